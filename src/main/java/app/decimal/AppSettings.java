@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 /** Holds the calculator's persisted settings (division method, language, floating point precision). */
-public final class AppSettings extends f.h_2
+public final class AppSettings extends androidx.appcompat.app.AppCompatActivity
 {
   public String divisionMethod;
   public int numberOfClicks;
@@ -98,9 +98,9 @@ public final class AppSettings extends f.h_2
     editor.putInt("floatingPoints", floatingPoints);
     editor.putInt("numberOfClicks", numberOfClicks);
     editor.putInt("numberOfClicksWhereRateHasShown", numberOfClicksWhereRateHasShown);
-    // The stored showInitialScreen comes from C1.a_2.a().i, not from this object's
+    // The stored showInitialScreen comes from SessionState, not from this object's
     // showInitialScreen field.
-    editor.putBoolean("showInitialScreen", C1.a_2.a().i);
+    editor.putBoolean("showInitialScreen", session.SessionState.getInstance().showInitialScreen);
     // commit writes synchronously and returns whether it succeeded. That result is not checked
     // here.
     editor.commit();

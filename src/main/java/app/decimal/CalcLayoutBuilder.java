@@ -2915,7 +2915,7 @@ public final class CalcLayoutBuilder {
     /**
      * Calls showAll on every step in insertion order.
      */
-    public final void showAllSteps() {
+    public final void refreshSteps() {
         for (int i = 0; i < steps.size(); i++) {
             steps.get(i).showAll();
         }

@@ -1,7 +1,5 @@
 package app.decimal;
 
-import H.N_2;
-
 import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,8 +8,20 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** Commits content from an input method to the view. */
-public final class ContentInserter
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
+import calculator.division.multiplication.schoolcalc.MainActivity;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * On a successful consent information update, loads and shows the consent form if one is
+ * required. Also commits content from an input method to the view.
+ */
+public final class ContentInserter implements ConsentInformation.OnConsentInfoUpdateSuccessListener
 {
   public final KeyEvent.Callback callback;
 
@@ -21,10 +31,21 @@ public final class ContentInserter
   }
 
   /**
+   * The callback must be the MainActivity; its ErrorHandler starts the ads once the form is
+   * dismissed and consent allows it.
+   */
+  @Override
+  public void onConsentInfoUpdateSuccess()
+  {
+    final MainActivity activity = (MainActivity) callback;
+    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ErrorHandler(activity));
+  }
+
+  /**
    * Returns true only when the dispatch leaves no unconsumed payload, meaning the view took all of
    * the content.
    */
-  public boolean commitContent(final A.f_2 inputContentInfo, final int flags,
+  public boolean commitContent(final InputContentInfoCompat inputContentInfo, final int flags,
       Bundle opts)
   {
     // When flag bit 1 is set on API 25 or later, permission is requested first. If that request
@@ -33,37 +54,24 @@ public final class ContentInserter
     {
       try
       {
-        ((L.g) inputContentInfo.i).b();
+        inputContentInfo.requestPermission();
       }
       catch (final Exception e)
       {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
         return false;
       }
-      final Parcelable linkUri = (Parcelable) ((L.g) inputContentInfo.i).e();
+      final Parcelable platformInfo = (Parcelable) inputContentInfo.unwrap();
       // The bundle is copied rather than changed, so the caller's opts stay untouched.
       opts = (opts==null)?(new Bundle()):(new Bundle(opts));
-      opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", linkUri);
+      opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", platformInfo);
     }
-    final L.g wrapper = (L.g) inputContentInfo.i;
-    final ClipData clip = new ClipData(wrapper.getDescription(),
-        new ClipData.Item(wrapper.f()));
-    final H.d builder;
-    // The builder is chosen by API level. Both paths carry the same clip and the value 2.
-    if (Build.VERSION.SDK_INT >= 31)
-    {
-      builder = new A.f_2(clip, 2);
-    }
-    else
-    {
-      final H.e_2 compatBuilder = new H.e_2();
-      builder = compatBuilder;
-      compatBuilder.i = clip;
-      compatBuilder.j = 2;
-    }
-    builder.l(wrapper.d());
-    builder.k(opts);
-    final H.g payload = builder.d();
-    return N_2.f((View) callback, payload) == null;
+    final ClipData clip = new ClipData(inputContentInfo.getDescription(),
+        new ClipData.Item(inputContentInfo.getContentUri()));
+    final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+    builder.setLinkUri(inputContentInfo.getLinkUri());
+    builder.setExtras(opts);
+    final ContentInfoCompat payload = builder.build();
+    return ViewCompat.performReceiveContent((View) callback, payload) == null;
   }
 }

@@ -374,7 +374,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 }
                 final Short digit = padded.get(position);
                 position++;
-                final DecimalNumber next = remainder.shiftLeft(1).addP1(new DecimalNumber(chars.get(digit).toString(), digitBase));
+                final DecimalNumber next = remainder.shiftLeft(1).add2(new DecimalNumber(chars.get(digit).toString(), digitBase));
                 // Each digit pulled after the first one in a round, once a quotient digit exists,
                 // means the divisor did not fit. That adds a quotient 0 and a step group of
                 // remainder, 0, 0, remainder.
@@ -445,7 +445,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 if (started) {
                     quotient.add(candidate);
                 }
-                remainder = remainder.addP1(product.negate());
+                remainder = remainder.add2(product.negate());
                 list.add(remainder);
                 previousProduct = product;
                 first = false;
@@ -543,7 +543,7 @@ public final class DecimalNumber implements Comparable<Object> {
                     if (started) {
                         quotient.add(candidate);
                     }
-                    remainder = remainder.addP1(previousProduct.negate());
+                    remainder = remainder.add2(previousProduct.negate());
                     list.add(previousProduct);
                     list.add(remainder);
                     if (remainder.compare(zero) == 0) {
@@ -570,7 +570,7 @@ public final class DecimalNumber implements Comparable<Object> {
         // Example: 1 ÷ 4 stores the quotient digits [2,5] with fractionDigits 2, so the exponent
         // is -2, giving 0.25. Trailing zero digits are then moved into the exponent.
         int exponent = -fractionDigits;
-        while (quotient.size() > 1 && ((Short) ListAccess.getFromEnd(1, quotient)).shortValue() == 0) {
+        while (quotient.size() > 1 && ((Short) ListAccess.fromEnd(1, quotient)).shortValue() == 0) {
             exponent++;
             quotient.remove(quotient.size() - 1);
         }
@@ -652,7 +652,7 @@ public final class DecimalNumber implements Comparable<Object> {
     /**
      * Partial products of the long multiplication of this by the other number, followed by the product.
      */
-    public final ArrayList divideAndRemainder(final DecimalNumber decimalNumber) {
+    public final ArrayList partialProducts(final DecimalNumber decimalNumber) {
         if (!this.isFinite() || !decimalNumber.isFinite()) {
             if (this.isZero() || decimalNumber.isZero()) {
                 final ArrayList<DecimalNumber> list = new ArrayList<>(1);
@@ -709,7 +709,7 @@ public final class DecimalNumber implements Comparable<Object> {
             // Inserting at the front leaves the partial products ordered from the multiplier's
             // lowest digit upward. The exponent zeros below then come first of all.
             steps.add(0, this.multiplyDigit(digit));
-            sum = sum.addP1(this.multiplyDigit(digit).shiftLeft(shift));
+            sum = sum.add2(this.multiplyDigit(digit).shiftLeft(shift));
             --shift;
         }
         for (int j = 0; j < decimalNumber.exponent; ++j) {
@@ -751,7 +751,7 @@ public final class DecimalNumber implements Comparable<Object> {
         return new DecimalNumber(this.digits, this.exponent - n, this.base, this.sign, 1);
     }
 
-    public final DecimalNumber addP1(final DecimalNumber decimalNumber) {
+    public final DecimalNumber add2(final DecimalNumber decimalNumber) {
         if (decimalNumber == null) {
             return new DecimalNumber(this);
         }
@@ -1082,7 +1082,7 @@ public final class DecimalNumber implements Comparable<Object> {
         int digitCount = decimalNumber3.digitCount() - 1;
         final Iterator<Short> iterator = decimalNumber3.digits.iterator();
         while (iterator.hasNext()) {
-            sum = sum.addP1(decimalNumber2.multiplyDigit(iterator.next()).shiftLeft(digitCount));
+            sum = sum.add2(decimalNumber2.multiplyDigit(iterator.next()).shiftLeft(digitCount));
             --digitCount;
         }
         // multiplyDigit carries the longer operand's exponent, so only the shorter operand's
@@ -1226,7 +1226,7 @@ public final class DecimalNumber implements Comparable<Object> {
                         dropped = 0;
                     }
                     int trailing = 0;
-                    for (int last = list.size() - 1; last > 0 && ((Short) ListAccess.getFromEnd(1, list)).shortValue() == 0; last--) {
+                    for (int last = list.size() - 1; last > 0 && ((Short) ListAccess.fromEnd(1, list)).shortValue() == 0; last--) {
                         list.remove(list.size() - 1);
                         trailing++;
                     }
@@ -1239,7 +1239,7 @@ public final class DecimalNumber implements Comparable<Object> {
                         DecimalNumber objShiftLeft = new DecimalNumber("1", base).shiftLeft(shift);
                         // The unit is added with the number's own sign, so rounding increases the
                         // magnitude for negative values too.
-                        decimalNumber2 = decimalNumber2.isPositive() ? decimalNumber2.addP1(objShiftLeft) : decimalNumber2.addP1(objShiftLeft.negate());
+                        decimalNumber2 = decimalNumber2.isPositive() ? decimalNumber2.add2(objShiftLeft) : decimalNumber2.add2(objShiftLeft.negate());
                     }
                     decimalNumber = decimalNumber2;
                 }

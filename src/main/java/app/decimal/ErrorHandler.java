@@ -2,10 +2,18 @@ package app.decimal;
 
 import android.util.Log;
 
+import androidx.annotation.Nullable;
+
 import calculator.division.multiplication.schoolcalc.MainActivity;
 
-/** Logs the given form error, if any, and calls initAds when the consent check passes. */
-public final class ErrorHandler
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+/**
+ * When the consent form is dismissed, logs the given form error, if any, and calls initAds when
+ * the consent check passes.
+ */
+public final class ErrorHandler implements ConsentForm.OnConsentFormDismissedListener
 {
   public final MainActivity activity;
 
@@ -15,17 +23,18 @@ public final class ErrorHandler
   }
 
   /**
-   * A null formError only skips the log line. Ads still start whenever consentInformation.a()
-   * returns true.
+   * A null formError only skips the log line. Ads still start whenever
+   * consentInformation.canRequestAds() returns true.
    */
-  public void handleError(final C1.b_2 formError)
+  @Override
+  public void onConsentFormDismissed(@Nullable final FormError formError)
   {
     final MainActivity activity = this.activity;
     if (formError!=null)
     {
-      Log.w("ContentValues", formError.b+": "+formError.a);
+      Log.w("ContentValues", formError.getErrorCode()+": "+formError.getMessage());
     }
-    if (activity.consentInformation.a())
+    if (activity.consentInformation.canRequestAds())
     {
       activity.initAds();
     }

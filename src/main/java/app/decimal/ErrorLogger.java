@@ -2,14 +2,18 @@ package app.decimal;
 
 import android.util.Log;
 
-/** Logs form error details to Logcat. */
-public final class ErrorLogger
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+/** Logs form error details to Logcat when the consent information update fails. */
+public final class ErrorLogger implements ConsentInformation.OnConsentInfoUpdateFailureListener
 {
   /**
-   * formError must not be null. Its b field is logged before a.
+   * formError must not be null. Its code is logged before its message.
    */
-  public static void logError(final C1.b_2 formError)
+  @Override
+  public void onConsentInfoUpdateFailure(final FormError formError)
   {
-    Log.w("ContentValues", formError.b + ": " + formError.a);
+    Log.w("ContentValues", formError.getErrorCode() + ": " + formError.getMessage());
   }
 }

@@ -53,7 +53,7 @@ public final class MainClickListener implements View.OnClickListener
       {
         final Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        activity.speechLauncher.r(speechIntent);
+        activity.speechLauncher.launch(speechIntent);
         break;
       }
       case 1:
@@ -65,7 +65,7 @@ public final class MainClickListener implements View.OnClickListener
         // "y", the operator as "operation" and regionMode as "method".
         if(!activity.result.equals(""))
         {
-          final TextView result = activity.findViewById(R.id.resultsTextView);
+          final TextView result = activity.findViewById(R.id.resultTextView);
           try
           {
             if(!result.equals(""))
@@ -91,8 +91,8 @@ public final class MainClickListener implements View.OnClickListener
       {
         final EditText x = activity.findViewById(R.id.firstOperandEditText);
         final EditText y = activity.findViewById(R.id.secondOperandEditText);
-        final ConstraintLayout resultAnim = activity.findViewById(R.id.resultAnim);
-        final TextView resultTV = activity.findViewById(R.id.resultsTextView);
+        final ConstraintLayout resultAnim = activity.findViewById(R.id.mainLayout);
+        final TextView resultTV = activity.findViewById(R.id.resultTextView);
         resultAnim.removeAllViews();
         resultTV.setText("");
         x.setText("");
@@ -104,7 +104,7 @@ public final class MainClickListener implements View.OnClickListener
         activity.regionMode = "";
         activity.firstOperand = "";
         activity.secondOperand = "";
-        final Button stepsButton = activity.findViewById(R.id.showStepsButton);
+        final Button stepsButton = activity.findViewById(R.id.normalAlgorithButton);
         stepsButton.setEnabled(false);
         activity.lastOperation = 0;
         break;
@@ -126,25 +126,25 @@ public final class MainClickListener implements View.OnClickListener
         // The previous result animation is removed before the new product is drawn into the same
         // layout.
         activity.maybeShowInterstitialAd();
-        final ConstraintLayout resultAnim = activity.findViewById(R.id.resultAnim);
+        final ConstraintLayout resultAnim = activity.findViewById(R.id.mainLayout);
         resultAnim.removeAllViews();
         activity.settings.incrementClicks();
         activity.performMultiplication();
         activity.operator = '*';
         activity.regionMode = "";
-        final Button stepsImage = activity.findViewById(R.id.showStepsButton);
+        final Button stepsImage = activity.findViewById(R.id.normalAlgorithButton);
         stepsImage.setEnabled(true);
         activity.lastOperation = 3;
         break;
       }
       case 7:
-        final Button stepsImage = activity.findViewById(R.id.showStepsButton);
+        final Button stepsImage = activity.findViewById(R.id.normalAlgorithButton);
         activity.operator = 'd';
         activity.settings.incrementClicks();
         activity.maybeShowInterstitialAd();
-        final ConstraintLayout resultAnim = activity.findViewById(R.id.resultAnim);
+        final ConstraintLayout resultAnim = activity.findViewById(R.id.mainLayout);
         resultAnim.removeAllViews();
-        final TextView resultTV = activity.findViewById(R.id.resultsTextView);
+        final TextView resultTV = activity.findViewById(R.id.resultTextView);
         final EditText x = activity.findViewById(R.id.firstOperandEditText);
         final EditText y = activity.findViewById(R.id.secondOperandEditText);
         activity.firstOperand = x.getText().toString();

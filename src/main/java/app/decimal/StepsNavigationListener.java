@@ -98,7 +98,7 @@ public final class StepsNavigationListener implements View.OnClickListener
         }
         // This runs even when counter did not change, such as at step 0. The total shown is
         // steps.size() - 1, so with 5 steps at counter 2 it reads "<title> 2 <label> 4".
-        final TextView indicator = (TextView) activity.findViewById(R.id.currentStepIndicator);
+        final TextView indicator = (TextView) activity.findViewById(R.id.txtStepsProgress);
         activity.currentIndex = activity.stepController.counter;
         indicator.setText(activity.stepsTitle + " "+ activity.currentIndex + " "+activity.stepsLabel+ " "
                                   + (activity.stepController.steps.size() - 1));

@@ -33,7 +33,7 @@ public final class ViewVisibilityGroup
     this(context);
     // The row's views are copied into this group's own list, so views added to the row later are
     // not included.
-    views.addAll((ArrayList) row.views);
+    views.addAll((ArrayList) row.cells);
   }
 
   public void addView(final View v)

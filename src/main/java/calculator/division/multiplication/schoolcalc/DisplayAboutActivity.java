@@ -13,9 +13,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import f.h_2;
 
 import java.util.Locale;
 
@@ -23,7 +22,7 @@ import java.util.Locale;
  * Shows the about text and store links. All seven labels are set in code from the language
  * resolved in onResume.
  */
-public class DisplayAboutActivity extends h_2 {
+public class DisplayAboutActivity extends AppCompatActivity {
     public AppSettings prefs;
 
     /**
@@ -126,9 +125,9 @@ public class DisplayAboutActivity extends h_2 {
         getIntent();
 // Attach toolbar to the activity
         Toolbar toolbar = findViewById(R.id.instructions_toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 // Add a back button to the toolbar
-        s().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Keeps the soft keyboard hidden whenever this window gets focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

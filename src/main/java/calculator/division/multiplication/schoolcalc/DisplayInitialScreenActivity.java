@@ -10,9 +10,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import f.h_2;
 
 import java.util.Locale;
 
@@ -20,7 +19,7 @@ import java.util.Locale;
  * Screen with two buttons and a checkbox. The checkbox state decides the stored showInitialScreen
  * flag when the screen is destroyed.
  */
-public class DisplayInitialScreenActivity extends h_2 {
+public class DisplayInitialScreenActivity extends AppCompatActivity {
     public AppSettings prefs;
 
     /**
@@ -66,8 +65,8 @@ public class DisplayInitialScreenActivity extends h_2 {
         getIntent();
 // Attach toolbar to the activity
         Toolbar toolbar = findViewById(R.id.instructions_toolbar);
-        A(toolbar);
-        s();
+        setSupportActionBar(toolbar);
+        getSupportActionBar();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         final Button buttonCancel = findViewById(R.id.InitialScreenCancel);

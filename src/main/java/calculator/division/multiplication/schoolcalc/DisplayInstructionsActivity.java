@@ -15,10 +15,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import f.h_2;
 
 import java.util.Locale;
 
@@ -26,7 +25,7 @@ import java.util.Locale;
  * Tips screen with a heading, four tips, three tappable images and a checkbox. On destroy, the
  * checkbox state goes into both stored settings and SessionState.
  */
-public class DisplayInstructionsActivity extends h_2 {
+public class DisplayInstructionsActivity extends AppCompatActivity {
     public AppSettings prefs;
 
     /**
@@ -98,8 +97,8 @@ public class DisplayInstructionsActivity extends h_2 {
         setContentView(R.layout.display_tips);
         getIntent();
         Toolbar toolbar = findViewById(R.id.instructions_toolbar);
-        A(toolbar);
-        s();
+        setSupportActionBar(toolbar);
+        getSupportActionBar();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         final ConstraintLayout layout0 = findViewById(R.id.theLayout);
         // Each tappable view gets its own index for the shared InstructionsClickListener. 0 is the

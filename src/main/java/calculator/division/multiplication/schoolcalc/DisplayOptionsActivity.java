@@ -15,9 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import f.h_2;
 
 import java.util.Locale;
 
@@ -25,7 +24,7 @@ import java.util.Locale;
  * Settings screen with three spinners: language, division method and number of decimal places.
  * Changing the language relabels the screen at once.
  */
-public class DisplayOptionsActivity extends h_2 implements AdapterView.OnItemSelectedListener {
+public class DisplayOptionsActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public AppSettings prefs;
     /**
      * Set by saveSettings, so onBackPressed and onDestroy do not save a second time.
@@ -107,9 +106,9 @@ public class DisplayOptionsActivity extends h_2 implements AdapterView.OnItemSel
         getIntent();
 // Attach toolbar to the activity
         Toolbar toolbar = findViewById(R.id.options_toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 // Add a back button to the toolbar
-        s().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Get current saved settings
         prefs = new AppSettings(this.getApplicationContext());

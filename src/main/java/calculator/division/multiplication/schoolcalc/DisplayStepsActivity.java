@@ -10,7 +10,7 @@ import app.decimal.ViewVisibilityGroup;
 
 import arrows.ArrowConnector;
 
-import views.ViewBinder;
+import widgets.ViewBinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -128,34 +128,34 @@ public class DisplayStepsActivity extends AppCompatActivity {
             if (counter < stepList.size() - 1) {
                 ((ViewVisibilityGroup) stepList.get(++steps.counter)).showAll();
                 // Steps of kind 1 show their hint texts, all others hide them
-                if (steps.hintGroup != null) {
+                if (steps.hintPanel != null) {
                     try {
-                        // stepKinds, stepHints and animationGroups are indexed by the step
+                        // stepKinds, stepHints and stepViews are indexed by the step
                         // counter. Steps past their end, such as the plus row and the result,
                         // leave the hints as they were.
                         if (steps.counter < steps.stepKinds.size()) {
                             if (((Integer) steps.stepKinds.get(steps.counter)).intValue() == 1) {
-                                for (int i = 0; i < steps.hintGroup.views.size(); i++) {
-                                    ((TextView) (View) steps.hintGroup.views.get(i))
+                                for (int i = 0; i < steps.hintPanel.views.size(); i++) {
+                                    ((TextView) (View) steps.hintPanel.views.get(i))
                                             .setText((CharSequence) ((ArrayList) steps.stepHints.get(steps.counter)).get(i));
                                 }
-                                steps.hintGroup.showAll();
+                                steps.hintPanel.showAll();
                             } else {
-                                steps.hintGroup.hideAll();
+                                steps.hintPanel.hideAll();
                             }
                         }
                     } catch (Exception e) {
                         // a step without hint data keeps the current hint state
                     }
                 }
-                ArrayList animationGroups = steps.animationGroups;
+                ArrayList animationGroups = steps.stepViews;
                 if (animationGroups != null) {
                     try {
                         // counter was just incremented from at least 0, so counter - 1 is never
                         // negative. A step past the end of animationGroups throws here and is
                         // passed over by the catch.
                         ViewVisibilityGroup previous = (ViewVisibilityGroup) animationGroups.get(steps.counter - 1);
-                        ViewVisibilityGroup current = (ViewVisibilityGroup) steps.animationGroups.get(steps.counter);
+                        ViewVisibilityGroup current = (ViewVisibilityGroup) steps.stepViews.get(steps.counter);
                         if (previous != null) {
                             new AnimationThread(steps, previous, 1).start();
                         }
@@ -263,14 +263,14 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     // There is one cell per cell of row1, each pinned left and right to the cell
                     // above it, so the digits stay in the columns of the first factor.
                     for (int i = 0; i < cellCount; i++) {
-                        TextView cell = ViewBinder.newTextView(activity, " ", 2, 24.0F);
+                        TextView cell = ViewBinder.createCell(activity, " ", 2, 24.0F);
                         cell.setTextColor(ContextCompat.getColor(stepsContext, R.color.cellTxtColorFirst));
                         cell.setGravity(Gravity.CENTER_HORIZONTAL);
-                        ViewBinder.setWrapContent(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, cell);
-                        ViewBinder.styleAndAdd(cell, Typeface.MONOSPACE, 4, mainLayout, cell);
+                        ViewBinder.setWrapLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, cell);
+                        ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, mainLayout, cell);
                         factorRow.add(cell);
                     }
-                    ConstraintSet set = ViewBinder.createConstraintsLogged("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", mainLayout);
+                    ConstraintSet set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", mainLayout);
                     View firstFactorCell = factorRow.get(0);
                     Log.d("SchoolCalc", "Creating Constraint Set");
                     set.connect(firstFactorCell.getId(), ConstraintSet.TOP, followingCell, ConstraintSet.BOTTOM, 0);
@@ -285,7 +285,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                         set.connect(cell.getId(), ConstraintSet.RIGHT, aboveCell.getId(), ConstraintSet.RIGHT, 0);
                     }
                     Log.d("SchoolCalc", "Constraint Set created");
-                    String factorDigits = ViewBinder.applyConstraintsLogged(set, mainLayout, "SchoolCalc", "Constraint Set Applied", test2);
+                    String factorDigits = ViewBinder.applyAndGetDigits(set, mainLayout, "SchoolCalc", "Constraint Set Applied", test2);
                     int factorStart;
                     if (firstRowSteps <= 0) {
                         factorStart = cellCount - firstRowSteps;
@@ -324,7 +324,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     ArrayList partials = test1.partialProducts(test2);
                     View rowAnchor = (View) connector.arrowView;
                     int maxDigits = op1SrtCleanWOZeros.length();
-                    mSteps.hintGroup = new ViewVisibilityGroup(stepsContext);
+                    mSteps.hintPanel = new ViewVisibilityGroup(stepsContext);
                     mSteps.stepHints = new ArrayList<>();
                     mSteps.stepKinds = new ArrayList<>();
 
@@ -332,20 +332,20 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     View lineView = (View) connector.arrowView;
                     TextView hintView = new TextView(stepsContext);
                     ViewBinder.styleView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, hintView, stepsContext, R.color.hintColor);
-                    ViewBinder.setTextWithSize(hintView, 24.0F, "2x4=8", 4);
-                    ConstraintSet hintSet = ViewBinder.createConstraints(mainLayout, hintView, mainLayout);
+                    ViewBinder.setTextStyled(hintView, 24.0F, "2x4=8", 4);
+                    ConstraintSet hintSet = ViewBinder.constraintSetFor(mainLayout, hintView, mainLayout);
                     hintSet.connect(hintView.getId(), ConstraintSet.TOP, rowAnchor.getId(), ConstraintSet.TOP, 30);
                     hintSet.connect(hintView.getId(), ConstraintSet.LEFT, lineView.getId(), ConstraintSet.RIGHT, 60);
                     hintSet.applyTo(mainLayout);
                     TextView carryView = new TextView(stepsContext);
                     ViewBinder.styleView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, carryView, stepsContext, R.color.sumColor1);
-                    ViewBinder.setTextWithSize(carryView, 24.0F, "2x4=8", 4);
-                    ConstraintSet carrySet = ViewBinder.createConstraints(mainLayout, carryView, mainLayout);
+                    ViewBinder.setTextStyled(carryView, 24.0F, "2x4=8", 4);
+                    ConstraintSet carrySet = ViewBinder.constraintSetFor(mainLayout, carryView, mainLayout);
                     carrySet.connect(carryView.getId(), ConstraintSet.TOP, rowAnchor.getId(), ConstraintSet.TOP, -90);
                     carrySet.connect(carryView.getId(), ConstraintSet.LEFT, lineView.getId(), ConstraintSet.RIGHT, 60);
                     carrySet.applyTo(mainLayout);
-                    mSteps.hintGroup.addView(hintView);
-                    mSteps.hintGroup.addView(carryView);
+                    mSteps.hintPanel.addView(hintView);
+                    mSteps.hintPanel.addView(carryView);
 
                     ArrayList<String> usedHint = new ArrayList<>();
                     usedHint.add("2x4=8");
@@ -354,10 +354,10 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     // product. Their texts are replaced on every kind 1 step.
                     mSteps.stepKinds.add(0);
                     mSteps.stepHints.add(usedHint);
-                    mSteps.animationGroups = new ArrayList<>();
-                    // The null entry keeps animationGroups aligned with the step holding the
+                    mSteps.stepViews = new ArrayList<>();
+                    // The null entry keeps stepViews aligned with the step holding the
                     // factors, which has nothing to highlight.
-                    mSteps.animationGroups.add(null);
+                    mSteps.stepViews.add(null);
 
                     if (partials.size() > 2) {
                         DecimalNumber tempz1 = new DecimalNumber("0");
@@ -370,7 +370,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                             for (int j = 0; j < partialLength; j++) {
                                 // Each multiplicand digit adds two steps, a hint-only step and the
                                 // digit step. Each of the two adds one entry to stepKinds,
-                                // stepHints and animationGroups, so these lists stay aligned with
+                                // stepHints and stepViews, so these lists stay aligned with
                                 // steps by index.
                                 mSteps.addStep(new ViewVisibilityGroup(stepsContext));
                                 char multiplicandDigit = op1SrtCleanWOZeros.charAt(op1SrtCleanWOZeros.length() - j - 1);
@@ -400,7 +400,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                                 TextView multiplierCell = factorRow.get(factorRow.size() - 1 - i);
                                 highlighted.addView(multiplicandCell);
                                 highlighted.addView(multiplierCell);
-                                mSteps.animationGroups.add(highlighted);
+                                mSteps.stepViews.add(highlighted);
 
                                 int digitEnd = partialLength - j;
                                 String digits = String.valueOf(res1.charAt(digitEnd - 1));
@@ -435,7 +435,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                                 resultHint.add(carryText);
                                 mSteps.stepKinds.add(1);
                                 mSteps.stepHints.add(resultHint);
-                                mSteps.animationGroups.add(null);
+                                mSteps.stepViews.add(null);
                                 if (j == lastDigit) {
                                     break;
                                 }
@@ -453,14 +453,14 @@ public class DisplayStepsActivity extends AppCompatActivity {
                             ArrayList<TextView> plusRow = new ArrayList<>();
                             int plusCellCount = row1.cells.size();
                             for (int l = 0; l < plusCellCount; l++) {
-                                TextView cell = ViewBinder.newTextView(activity, " ", 2, 24.0F);
+                                TextView cell = ViewBinder.createCell(activity, " ", 2, 24.0F);
                                 cell.setTextColor(ContextCompat.getColor(stepsContext, R.color.cellTxtColorFirst));
                                 cell.setGravity(Gravity.CENTER_HORIZONTAL);
-                                ViewBinder.setWrapContent(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, cell);
-                                ViewBinder.styleAndAdd(cell, Typeface.MONOSPACE, 4, mainLayout, cell);
+                                ViewBinder.setWrapLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, cell);
+                                ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, mainLayout, cell);
                                 plusRow.add(cell);
                             }
-                            ConstraintSet plusSet = ViewBinder.createConstraintsLogged("SchoolCalc", "Text Views Created", "SchoolCalc",
+                            ConstraintSet plusSet = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc",
                                     "Creating Constrain Set", mainLayout);
                             View firstPlusCell = plusRow.get(0);
                             Log.d("SchoolCalc", "Creating Constraint Set");
@@ -478,7 +478,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                                 plusSet.connect(cell.getId(), ConstraintSet.RIGHT, aboveCell.getId(), ConstraintSet.RIGHT, 0);
                             }
                             Log.d("SchoolCalc", "Constraint Set created");
-                            String zeroDigits = ViewBinder.applyConstraintsLogged(plusSet, mainLayout, "SchoolCalc", "Constraint Set Applied", zero);
+                            String zeroDigits = ViewBinder.applyAndGetDigits(plusSet, mainLayout, "SchoolCalc", "Constraint Set Applied", zero);
                             int plusStart;
                             if (1 <= plusCellCount) {
                                 plusStart = 1 - (zeroDigits.contains(".") ? zeroDigits.split("\\.", 2)[0].length() : zeroDigits.length());
@@ -516,22 +516,22 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     mSteps.addStep(new ViewVisibilityGroup(stepsContext, resultRow));
                     // With decimal factors, state the number of decimal places and the final product
                     if (!(operatorX.isInteger() && operatorY.isInteger())) {
-                        String decimalsText = mSteps.remainderLabel + (afterCommaDigits1 + afterCommaDigits2) + mSteps.remainderSuffix;
+                        String decimalsText = mSteps.remainderPrefix + (afterCommaDigits1 + afterCommaDigits2) + mSteps.remainderSuffix;
                         View firstResultCell = (View) resultCells.get(0);
                         TextView textVRem = new TextView(stepsContext);
                         ViewBinder.styleView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textVRem, stepsContext, R.color.sumColor1);
-                        ViewBinder.setTextWithSize(textVRem, 18.0F, decimalsText, 4);
-                        ConstraintSet set3 = ViewBinder.createConstraints(mainLayout, textVRem, mainLayout);
+                        ViewBinder.setTextStyled(textVRem, 18.0F, decimalsText, 4);
+                        ConstraintSet set3 = ViewBinder.constraintSetFor(mainLayout, textVRem, mainLayout);
                         set3.connect(textVRem.getId(), ConstraintSet.TOP, firstResultCell.getId(), ConstraintSet.BOTTOM, 20);
                         set3.connect(textVRem.getId(), ConstraintSet.LEFT, mainLayout.getId(), ConstraintSet.LEFT, 10);
                         set3.applyTo(mainLayout);
                         mSteps.addStep(new ViewVisibilityGroup(stepsContext, textVRem));
 
-                        String productText = mSteps.quotientLabel + result.toPlainString();
+                        String productText = mSteps.quotientPrefix + result.toPlainString();
                         TextView textVP = new TextView(stepsContext);
                         ViewBinder.styleView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textVP, stepsContext, R.color.sumColor);
-                        ViewBinder.setTextWithSize(textVP, 18.0F, productText, 4);
-                        ConstraintSet set2 = ViewBinder.createConstraints(mainLayout, textVP, mainLayout);
+                        ViewBinder.setTextStyled(textVP, 18.0F, productText, 4);
+                        ConstraintSet set2 = ViewBinder.constraintSetFor(mainLayout, textVP, mainLayout);
                         set2.connect(textVP.getId(), ConstraintSet.TOP, textVRem.getId(), ConstraintSet.BOTTOM, 20);
                         set2.connect(textVP.getId(), ConstraintSet.LEFT, mainLayout.getId(), ConstraintSet.LEFT, 10);
                         set2.applyTo(mainLayout);

@@ -12,11 +12,11 @@ import app.decimal.MainClickListener;
 import app.decimal.MarketDialogClickListener;
 import app.decimal.NoOpCallback;
 
-import state.SessionState;
+import session.SessionState;
 
-import ui.ViewBinder;
+import widgets.ViewBinder;
 
-import util.ListAccess;
+import lists.ListAccess;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -43,12 +43,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.y_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
         TextView textView;
         textView = new TextView(MainActivity.this);
 
-        ViewBinder.bind(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, context, R.color.textview_border);
+        ViewBinder.styleView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, context, R.color.textview_border);
 
         textView.setTextSize(20);
         textView.setText(message);
@@ -804,12 +804,12 @@ public class MainActivity extends AppCompatActivity {
 
         ArrayList<DecimalNumber> divisionResults = dx2.divide(dy2, floatingPoints + y);
 
-        // Element 2 of the list is used as the quotient and element 3 as the remainder.
-        DecimalNumber result1 = ListAccess.get(2, divisionResults).shiftRight(x);
+        // The quotient is the 2nd element from the end of the list and the remainder the 3rd.
+        DecimalNumber result1 = ListAccess.fromEnd(2, divisionResults).shiftRight(x);
         result1 = result1.shiftLeft(y);
 
         result = result1.toPlainString();
-        DecimalNumber remainder = ListAccess.get(3, divisionResults);
+        DecimalNumber remainder = ListAccess.fromEnd(3, divisionResults);
         String remainderText = remainder.toPlainString();
 
         // Without decimal places the remainder is shown as well.
@@ -875,11 +875,11 @@ public class MainActivity extends AppCompatActivity {
 
         ArrayList<DecimalNumber> divisionResults = dx2.divide(dy2, floatingPoints + y);
 
-        DecimalNumber result1 = ListAccess.get(2, divisionResults).shiftRight(x);
+        DecimalNumber result1 = ListAccess.fromEnd(2, divisionResults).shiftRight(x);
         result1 = result1.shiftLeft(y);
 
         result = result1.toPlainString();
-        DecimalNumber remainder = ListAccess.get(3, divisionResults);
+        DecimalNumber remainder = ListAccess.fromEnd(3, divisionResults);
         String remainderText = remainder.toPlainString();
 
         // Without decimal places the remainder is shown as well.
@@ -937,7 +937,7 @@ public class MainActivity extends AppCompatActivity {
 
         ArrayList<DecimalNumber> divisionResults = dx2.divide(dy2, floatingPoints + y);
 
-        DecimalNumber result1 = ListAccess.get(2, divisionResults).shiftRight(x);
+        DecimalNumber result1 = ListAccess.fromEnd(2, divisionResults).shiftRight(x);
         result1 = result1.shiftLeft(y);
 
         result = result1.toPlainString();
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity {
 
         // registerForActivityResult must be called before the activity is started, so this
         // registration has to stay in onCreate.
-        speechLauncher = registerForActivityResult(new y_2(2), new ArrowConnector(this, 2));
+        speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ArrowConnector(this, 2));
 
         Log.d("SchoolCalc","onCreate ends");
     }

@@ -1,0 +1,34 @@
+package B1;
+
+import android.widget.TextView;
+
+import app.decimal.AnimationThread;
+import calculator.division.multiplication.schoolcalc.R;
+import palette.ColorPalette;
+
+/**
+ * Posted by AnimationThread on the UI thread. Action 3 shows the views of the thread's group in
+ * the hint colour, so the digits being worked on match the hint text; action 4 gives them back
+ * the colour the cells are made with.
+ */
+public final class i_2 implements Runnable
+{
+  public final AnimationThread thread;
+  public final int action;
+
+  public i_2(final AnimationThread thread, final int action)
+  {
+    this.thread = thread;
+    this.action = action;
+  }
+
+  @Override
+  public void run()
+  {
+    final int colour = action == 3 ? R.color.hintColor : R.color.cellTxtColorFirst;
+    for (int i = 0; i < thread.task.views.size(); i++)
+    {
+      ((TextView) thread.task.views.get(i)).setTextColor(ColorPalette.colorOf(thread.player.context, colour));
+    }
+  }
+}

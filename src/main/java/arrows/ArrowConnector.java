@@ -1,0 +1,44 @@
+package arrows;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import constraints.ConstraintSetBuilder;
+import constraints.MarginParams;
+import palette.ColorPalette;
+
+/**
+ * A hidden line from the left of from to the right of to, under from (mode 0) or above it
+ * (mode 1).
+ */
+public final class ArrowConnector
+{
+  public final View arrowView;
+
+  public ArrowConnector(final Context context, final ConstraintLayout layout, final View from,
+                        final View to, final int mode)
+  {
+    arrowView = new View(context);
+    arrowView.setLayoutParams(new MarginParams(0, 10));
+    arrowView.setId(View.generateViewId());
+    arrowView.setBackgroundColor(ColorPalette.colorOf(context, 2131099709));
+    arrowView.setMinimumHeight(8);
+    layout.addView(arrowView);
+    final ConstraintSetBuilder set = new ConstraintSetBuilder();
+    set.cloneFrom(layout);
+    if (mode == 1)
+    {
+      set.connect(arrowView.getId(), 4, from.getId(), 3, 0);
+    }
+    else
+    {
+      set.connect(arrowView.getId(), 3, from.getId(), 4, 0);
+    }
+    set.connect(arrowView.getId(), 1, from.getId(), 1, 0);
+    set.connect(arrowView.getId(), 2, to.getId(), 2, 0);
+    set.applyTo(layout);
+    arrowView.setVisibility(View.INVISIBLE);
+  }
+}
