@@ -305,10 +305,13 @@ public final class CalcLayoutBuilder {
 
         // Carry over ------------------------------
         boolean carry = false;
-        // Columns are walked right to left down to column 1. Text that does not parse as an
-        // integer, such as '.' or ' ', counts as 0, so a point column adds only the incoming
-        // carry.
+        // Columns are walked right to left down to column 1. The point column is skipped with
+        // continue, so a carry crosses the point; other text that does not parse as an integer,
+        // such as ' ', counts as 0.
         for (int j = empty_row.size() - 1; j >= 1; j--) {
+            if (n1s.get(j).getText().toString().equals(".")) {
+                continue;
+            }
             int n1_temp = 0;
             int n2_temp = 0;
             int sum_temp;

@@ -129,7 +129,8 @@ public final class DecimalNumber implements Comparable<Object> {
                     // sign -1.
                     if (cleaned.length() > 1) {
                         int start;
-                        for (start = 0; start < cleaned.length() && cleaned.charAt(start) == '0'; start++) {}
+                        // The loop stops before the last character, so "00" keeps one zero.
+                        for (start = 0; start < cleaned.length() - 1 && cleaned.charAt(start) == '0'; start++) {}
                         // If the first non-zero character is the dot, one zero is kept in front of
                         // it, so "00.50" trims to "0.5" and not ".5".
                         if (start < cleaned.length() && cleaned.charAt(start) == '.' && start > 0) {

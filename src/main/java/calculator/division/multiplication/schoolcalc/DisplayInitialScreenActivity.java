@@ -3,6 +3,8 @@ package calculator.division.multiplication.schoolcalc;
 import app.decimal.InitialScreenClickListener;
 import app.decimal.AppSettings;
 
+import session.SessionState;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -108,6 +110,8 @@ public class DisplayInitialScreenActivity extends AppCompatActivity {
         CheckBox boxI = (CheckBox) findViewById(R.id.idisplayinitialscreen);
         // show the initial screen only if the checkbox of initial screen isn't checked
         prefs.showInitialScreen = !boxI.isChecked();
+        // saveSettings stores the session value, so it gets the same value as prefs.
+        SessionState.getInstance().showInitialScreen = !boxI.isChecked();
         // Saved on destroy, so the choice is written whichever way the screen is left.
         prefs.saveSettings();
         super.onDestroy();

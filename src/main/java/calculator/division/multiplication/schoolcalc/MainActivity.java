@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity {
         CalcLayoutBuilder calcLayoutBuilder = new CalcLayoutBuilder(this, this, language);
 
         // The layout builder receives the original operands, not the scaled ones.
-        calcLayoutBuilder.buildDivisionCheck(cl, dx, dy, floatingPoints);
+        calcLayoutBuilder.buildDivision(cl, dx, dy, floatingPoints);
 
         calcLayoutBuilder.refreshSteps();
 
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Uses the same whole-number scaling as performSubtractionDecimals. Here the place counts come
-     * from fractionDigits() and the steps from buildDivision.
+     * from fractionDigits() and the steps from buildDivisionRemainder.
      */
     public final void performSubtractionAligned(int floatingPoints)
     {
@@ -898,15 +898,15 @@ public class MainActivity extends AppCompatActivity {
 
         CalcLayoutBuilder calcLayoutBuilder = new CalcLayoutBuilder(this, this, language);
 
-        calcLayoutBuilder.buildDivision(cl, dx, dy, floatingPoints);
+        calcLayoutBuilder.buildDivisionRemainder(cl, dx, dy, floatingPoints);
 
         calcLayoutBuilder.refreshSteps();
 
     }
 
     /**
-     * Uses the same whole-number scaling, with place counts from fractionLength(). The steps come
-     * from buildDivisionRemainder.
+     * Uses the same whole-number scaling, with place counts from fractionDigits(). The steps come
+     * from buildDivisionCheck.
      */
     public final void performGermanDivision(int floatingPoints)
     {
@@ -928,8 +928,8 @@ public class MainActivity extends AppCompatActivity {
         String str1 = dx.toPlainString();
         String str2 = dy.toPlainString();
 
-        int x = dx.fractionLength();
-        int y = dy.fractionLength();
+        int x = dx.fractionDigits();
+        int y = dy.fractionDigits();
         str1 = str1.replace(".", "");
         str2 = str2.replace(".","");
         DecimalNumber dx2 = new DecimalNumber(str1, 10);
@@ -960,7 +960,7 @@ public class MainActivity extends AppCompatActivity {
         ConstraintLayout cl = findViewById(R.id.mainLayout);
 
         CalcLayoutBuilder calcLayoutBuilder = new CalcLayoutBuilder(this, this, language);
-        calcLayoutBuilder.buildDivisionRemainder(cl, dx, dy, floatingPoints);
+        calcLayoutBuilder.buildDivisionCheck(cl, dx, dy, floatingPoints);
         calcLayoutBuilder.refreshSteps();
     }
 
@@ -1146,15 +1146,15 @@ public class MainActivity extends AppCompatActivity {
         result = res.getText().toString();
 
         ImageButton arrowBackStepsButton = findViewById(R.id.arrowBackStepsButton);
-        // The integer tells the shared listener which control it serves. 0 and 1 are the step
-        // arrows, 2 the algorithm button, 3 speech, and 4 to 8 the operation buttons.
-        arrowBackStepsButton.setOnClickListener(new MainClickListener(this, 0));
+        // The integer tells the shared listener which control it serves: 0 speech, 1 the store,
+        // 2 the steps, 3 clear, and 4 to 8 the operation buttons.
+        arrowBackStepsButton.setOnClickListener(new MainClickListener(this, 3));
         ImageButton arrowForwardStepsButton = findViewById(R.id.arrowForwardStepsButton);
         arrowForwardStepsButton.setOnClickListener(new MainClickListener(this, 1));
 
         findViewById(R.id.normalAlgorithButton).setOnClickListener(new MainClickListener(this, 2));
         Button speechButton = findViewById(R.id.speechButton);
-        speechButton.setOnClickListener(new MainClickListener(this, 3));
+        speechButton.setOnClickListener(new MainClickListener(this, 0));
         Button additionButton = findViewById(R.id.addButton);
         additionButton.setOnClickListener(new MainClickListener(this, 4));
         Button subtractionButton = findViewById(R.id.subtButton);
