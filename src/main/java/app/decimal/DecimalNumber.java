@@ -148,8 +148,9 @@ public final class DecimalNumber implements Comparable<Object> {
                     }
                     String[] strArrSplit = cleaned.split("\\.");
                     int parsedExponent;
-                    // A string that is only "." splits into an empty array and parses as zero.
-                    if (strArrSplit.length <= 0) {
+                    // A string that is only "." splits into an empty array, and one that is only
+                    // a sign leaves nothing after it: both parse as zero.
+                    if (strArrSplit.length <= 0 || cleaned.isEmpty()) {
                         digits.add(zero);
                         parsedExponent = 0;
                     } else if (strArrSplit.length > 1) {
