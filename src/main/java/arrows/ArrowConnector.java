@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import constraints.ConstraintSetBuilder;
 import constraints.MarginParams;
 import palette.ColorPalette;
+import widgets.ViewBinder;
 
 /**
  * A hidden line from the left of from to the right of to, under from (mode 0) or above it
@@ -25,9 +26,7 @@ public final class ArrowConnector
     arrowView.setId(View.generateViewId());
     arrowView.setBackgroundColor(ColorPalette.colorOf(context, 2131099709));
     arrowView.setMinimumHeight(8);
-    layout.addView(arrowView);
-    final ConstraintSetBuilder set = new ConstraintSetBuilder();
-    set.cloneFrom(layout);
+    final ConstraintSetBuilder set = ViewBinder.constraintSetFor(layout, arrowView, layout);
     if (mode == 1)
     {
       set.connect(arrowView.getId(), 4, from.getId(), 3, 0);

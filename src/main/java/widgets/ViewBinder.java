@@ -61,7 +61,7 @@ public final class ViewBinder
   public static void styleView(final int width, final int height, final TextView view, final Context context,
                                final int colourId)
   {
-    view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    setWrapLayout(width, height, view);
     view.setId(View.generateViewId());
     view.setTextColor(ColorPalette.colorOf(context, colourId));
   }
