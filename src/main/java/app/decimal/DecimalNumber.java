@@ -346,6 +346,8 @@ public final class DecimalNumber implements Comparable<Object> {
             return list;
         }
         final DecimalNumber abs = this.abs();
+        // The digits are found against the divisor's magnitude; quotientSign gives the sign.
+        final DecimalNumber divisor = decimalNumber.abs();
         final DecimalNumber zero = new DecimalNumber("0", base);
         final ArrayList<Short> quotient = new ArrayList<>();
         // The exponent's zeros are appended so the integer part can be brought down one digit at a
@@ -371,7 +373,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 digitBase = abs.base;
                 // Digits are pulled into the remainder until it reaches the divisor or the digits
                 // run out.
-                if (position >= size || remainder.compare(decimalNumber) >= 0) {
+                if (position >= size || remainder.compare(divisor) >= 0) {
                     break;
                 }
                 final Short digit = padded.get(position);
@@ -393,7 +395,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 }
                 remainder = next;
             }
-            if (remainder.compare(decimalNumber) >= 0) {
+            if (remainder.compare(divisor) >= 0) {
                 list.add(remainder);
                 final Short fallback = (short) 0;
                 Short candidate = (short) 0;
@@ -410,7 +412,7 @@ public final class DecimalNumber implements Comparable<Object> {
                         candidate = fallback;
                         break;
                     }
-                    chosen = decimalNumber.multiplyDigit(candidate);
+                    chosen = divisor.multiplyDigit(candidate);
                     cmp = chosen.compare(remainder);
                     if (cmp == 0) {
                         list.add(new DecimalNumber(candidate.toString(), base));
@@ -453,10 +455,10 @@ public final class DecimalNumber implements Comparable<Object> {
                 first = false;
                 hadDigit = true;
             } else {
-                list.add(new DecimalNumber(remainder, base));
+                list.add(remainder);
                 list.add(new DecimalNumber("0", base));
                 list.add(new DecimalNumber("0", base));
-                list.add(new DecimalNumber(remainder, base));
+                list.add(remainder);
                 if (started) {
                     quotient.add((short) 0);
                 }
@@ -474,7 +476,7 @@ public final class DecimalNumber implements Comparable<Object> {
             while (produced < precision) {
                 boolean shifted = false;
                 DecimalNumber next;
-                for (; remainder.compare(decimalNumber) < 0 && produced < precision; remainder = next) {
+                for (; remainder.compare(divisor) < 0 && produced < precision; remainder = next) {
                     next = remainder.shiftLeft(1);
                     produced++;
                     if (shifted) {
@@ -490,7 +492,7 @@ public final class DecimalNumber implements Comparable<Object> {
                         shifted = true;
                     }
                 }
-                if (remainder.compare(decimalNumber) >= 0) {
+                if (remainder.compare(divisor) >= 0) {
                     Short fallback = (short) 0;
                     Short candidate = (short) 0;
                     int cmp = 0;
@@ -500,7 +502,7 @@ public final class DecimalNumber implements Comparable<Object> {
                             candidate = fallback;
                             break;
                         }
-                        previousProduct = decimalNumber.multiply(new DecimalNumber(chars.get(candidate).toString(), digitBase));
+                        previousProduct = divisor.multiply(new DecimalNumber(chars.get(candidate).toString(), digitBase));
                         cmp = previousProduct.compare(remainder);
                         if (cmp == 0) {
                             fractionDigits++;
@@ -925,7 +927,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 if (otherKind == 4) {
                     return 0;
                 }
-                return -1;
+                return otherKind == 2 ? 1 : -1;
             }
             if (kind == 3) {
                 if (otherKind == 3) {
@@ -939,6 +941,8 @@ public final class DecimalNumber implements Comparable<Object> {
                 }
                 return -1;
             }
+            // This value is finite: only positive infinity is above it.
+            return otherKind == 3 ? -1 : 1;
         }
         final int sign = this.sign;
         final int otherSign = decimalNumber.sign;

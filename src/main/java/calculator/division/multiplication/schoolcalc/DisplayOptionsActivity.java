@@ -160,9 +160,12 @@ public class DisplayOptionsActivity extends AppCompatActivity implements Adapter
 
     @Override
     public final void onResume() {
-        // The stored settings replace the in-memory ones here. The spinner selections remain,
-        // since saveSettings reads them directly.
+        // The stored settings replace the in-memory ones here, except the language chosen on this
+        // screen and not yet saved, so the titles keep matching the spinner. The spinner
+        // selections remain, since saveSettings reads them directly.
+        String chosenLanguage = prefs.language;
         prefs = new AppSettings(this.getApplicationContext());
+        prefs.language = chosenLanguage;
         String selectedLanguage = "";
         //Updating values based on language
         //For "Auto" languages, device settings are used (Always Default)

@@ -1284,12 +1284,14 @@ public class MainActivity extends AppCompatActivity {
                     RecognizerIntent.EXTRA_RESULTS);
             String spokenInput = result.get(0);
 
-            // Any exception from parsing or calculating is caught and dropped. A malformed phrase
-            // leaves the layout in whatever state the calculation had reached.
+            // Any exception from parsing or calculating is caught; the half-built layout is
+            // cleared and the invalid-input message shown instead.
             try {
                 parseSpokenInput(spokenInput);
             } catch (Exception e) {
-
+                ConstraintLayout cl = findViewById(R.id.mainLayout);
+                cl.removeAllViews();
+                showMessage(cl, invalidInputMessage);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -130,11 +130,12 @@ public class MainScreenTest {
     assertEquals("0", calc(a, "0", "4", R.id.divButton));
   }
 
-  @Test
+  @Test(timeout = 120000)
   public void longDivisionWithRemainderAndItsMessages() {
     MainActivity a = start();
     assertEquals(" 3 R2 ", calc(a, "17", "5", R.id.longDivButton));
     assertTrue(drawn(a).containsAll(Arrays.asList("3", "5", "1", "7", "2")));
+    assertEquals(" -3 R2 ", calc(a, "17", "-5", R.id.longDivButton));
     assertEquals(str(R.string.english_undefined), calc(a, "7.5", "2", R.id.longDivButton));
     assertEquals(Arrays.asList(str(R.string.english_remainder_label)), drawn(a));
     assertEquals(str(R.string.english_undefined), calc(a, "17", "0", R.id.longDivButton));

@@ -71,6 +71,7 @@ public class RulesTest {
     assertEquals(1, n("2").compare(n("-3")));
     assertEquals(-1, n("-5").compare(n("-3")));
     assertEquals(0, n("1.50").compare(n("1.5")));
+    assertEquals(-1, n("5").compare(new DecimalNumber(3)));
   }
 
   @Test
