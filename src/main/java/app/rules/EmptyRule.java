@@ -1,9 +1,9 @@
 package app.rules;
 
 import api.Rule;
-import util.Checks;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class EmptyRule implements Rule
 {
@@ -24,8 +24,8 @@ public final class EmptyRule implements Rule
 		{
 			return false;
 		}
-		return Checks.areEqual(null, null) && Checks.areEqual(null, null) && Checks.areEqual(null, null) &&
-			   Checks.areEqual(null, null) && Checks.areEqual(null, null);
+		return Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) &&
+			   Objects.equals(null, null) && Objects.equals(null, null);
 	}
 
 	@Override
