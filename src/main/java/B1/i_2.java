@@ -2,9 +2,10 @@ package B1;
 
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.decimal.AnimationThread;
 import calculator.division.multiplication.schoolcalc.R;
-import palette.ColorPalette;
 
 /**
  * Posted by AnimationThread on the UI thread. Action 3 shows the views of the thread's group in
@@ -28,7 +29,7 @@ public final class i_2 implements Runnable
     final int colour = action == 3 ? R.color.hintColor : R.color.cellTxtColorFirst;
     for (int i = 0; i < thread.task.views.size(); i++)
     {
-      ((TextView) thread.task.views.get(i)).setTextColor(ColorPalette.colorOf(thread.player.context, colour));
+      ((TextView) thread.task.views.get(i)).setTextColor(ContextCompat.getColor(thread.player.context, colour));
     }
   }
 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 
-import constraints.ConstraintSetBuilder;
-import constraints.MarginParams;
-import palette.ColorPalette;
 import widgets.ViewBinder;
 
 /**
@@ -22,11 +21,11 @@ public final class ArrowConnector
                         final View to, final int mode)
   {
     arrowView = new View(context);
-    arrowView.setLayoutParams(new MarginParams(0, 10));
+    arrowView.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
     arrowView.setId(View.generateViewId());
-    arrowView.setBackgroundColor(ColorPalette.colorOf(context, 2131099709));
+    arrowView.setBackgroundColor(ContextCompat.getColor(context, 2131099709));
     arrowView.setMinimumHeight(8);
-    final ConstraintSetBuilder set = ViewBinder.constraintSetFor(layout, arrowView, layout);
+    final ConstraintSet set = ViewBinder.constraintSetFor(layout, arrowView, layout);
     if (mode == 1)
     {
       set.connect(arrowView.getId(), 4, from.getId(), 3, 0);

@@ -6,10 +6,10 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 
 import app.decimal.DecimalNumber;
-import constraints.ConstraintSetBuilder;
-import palette.ColorPalette;
 import widgets.ViewBinder;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class DigitRow
                   final int topMargin, final int startAnchorId, final int skip, final boolean pad)
   {
     addCells(context, layout, size);
-    final ConstraintSetBuilder set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", layout);
+    final ConstraintSet set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", layout);
     final int first = cells.get(0).getId();
     set.connect(first, 3, topAnchorId, topMode == 1 ? 4 : 3, topMargin);
     set.connect(first, 1, startAnchorId, 1, 20);
@@ -50,7 +50,7 @@ public final class DigitRow
                   final DecimalNumber n, final int point, final int anchorId)
   {
     addCells(context, layout, above.cells.size());
-    final ConstraintSetBuilder set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", layout);
+    final ConstraintSet set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", layout);
     final int first = cells.get(0).getId();
     set.connect(first, 3, anchorId, 4, 0);
     for (int j = 0; j < cells.size(); j++)
@@ -71,7 +71,7 @@ public final class DigitRow
     for (int j = 0; j < size; j++)
     {
       final TextView cell = ViewBinder.createCell((Activity) context, " ", 2, 24.0F);
-      cell.setTextColor(ColorPalette.colorOf(context, 2131099710));
+      cell.setTextColor(ContextCompat.getColor(context, 2131099710));
       cell.setGravity(1);
       ViewBinder.setWrapLayout(-2, -2, cell);
       ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, layout, cell);

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 
 import app.decimal.DecimalNumber;
-import constraints.ConstraintSetBuilder;
-import palette.ColorPalette;
 
 /** Small steps that the layout builders repeat for every cell and label they add. */
 public final class ViewBinder
@@ -40,13 +39,13 @@ public final class ViewBinder
     view.setVisibility(visibility);
   }
 
-  public static ConstraintSetBuilder startConstraintSet(final String tag, final String msg, final String tag2,
-                                                        final String msg2, final ConstraintLayout layout)
+  public static ConstraintSet startConstraintSet(final String tag, final String msg, final String tag2,
+                                                 final String msg2, final ConstraintLayout layout)
   {
     Log.d(tag, msg);
     Log.d(tag2, msg2);
-    final ConstraintSetBuilder set = new ConstraintSetBuilder();
-    set.cloneFrom(layout);
+    final ConstraintSet set = new ConstraintSet();
+    set.clone(layout);
     return set;
   }
 
@@ -63,7 +62,7 @@ public final class ViewBinder
   {
     setWrapLayout(width, height, view);
     view.setId(View.generateViewId());
-    view.setTextColor(ColorPalette.colorOf(context, colourId));
+    view.setTextColor(ContextCompat.getColor(context, colourId));
   }
 
   public static void setTextStyled(final TextView view, final float size, final String text, final int visibility)
@@ -73,12 +72,12 @@ public final class ViewBinder
     view.setVisibility(visibility);
   }
 
-  public static ConstraintSetBuilder constraintSetFor(final ConstraintLayout layout, final View view,
-                                                      final ConstraintLayout source)
+  public static ConstraintSet constraintSetFor(final ConstraintLayout layout, final View view,
+                                               final ConstraintLayout source)
   {
     layout.addView(view);
-    final ConstraintSetBuilder set = new ConstraintSetBuilder();
-    set.cloneFrom(source);
+    final ConstraintSet set = new ConstraintSet();
+    set.clone(source);
     return set;
   }
 

@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 
 import arrows.ArrowConnector;
-import constraints.ConstraintSetBuilder;
-import constraints.MarginParams;
 import lists.ListAccess;
-import palette.ColorPalette;
 import rows.DigitRow;
 import session.SessionState;
 import widgets.ViewBinder;
@@ -152,7 +151,7 @@ public final class CalcLayoutBuilder {
         int n1s_size = ((ArrayList) digitRow.cells).size();
         for (int j = 0; j < n1s_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
@@ -160,7 +159,7 @@ public final class CalcLayoutBuilder {
         }
 
         // Modify constraints for the added textviews
-        ConstraintSetBuilder sum_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet sum_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View sum_first = sum_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         // The first cell hangs under the n1 row's first cell. Every other cell shares side 3 with
@@ -238,7 +237,7 @@ public final class CalcLayoutBuilder {
         step.views.addAll(sum_row);
         // Placement never writes column 0, so the sign can be set here without being overwritten.
         sum_row.get(0).setText("+");
-        sum_row.get(0).setTextColor(ColorPalette.colorOf(this.context, 2131099709));
+        sum_row.get(0).setTextColor(ContextCompat.getColor(this.context, 2131099709));
         sum_row.get(0).setTypeface(null, Typeface.BOLD);
 
         // Add divider bar between elements
@@ -246,14 +245,14 @@ public final class CalcLayoutBuilder {
         // The bar runs from column 0 to column digits_size + 1. It is added hidden and belongs to
         // the first step.
         View a2 = sum_row.get(digits_size + 1);
-        ConstraintSetBuilder bar_set = new ConstraintSetBuilder();
+        ConstraintSet bar_set = new ConstraintSet();
         View bar = new View(this.context);
-        bar.setLayoutParams(new MarginParams(0, 10));
+        bar.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
         bar.setId(View.generateViewId());
-        bar.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+        bar.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
         bar.setMinimumHeight(8);
         constraintLayout.addView(bar);
-        bar_set.cloneFrom(constraintLayout);
+        bar_set.clone(constraintLayout);
         bar_set.connect(bar.getId(), 3, a1.getId(), 4, 0);
         bar_set.connect(bar.getId(), 1, a1.getId(), 1, 0);
         bar_set.connect(bar.getId(), 2, a2.getId(), 2, 0);
@@ -273,7 +272,7 @@ public final class CalcLayoutBuilder {
             TextView cell = new TextView(this.context);
             cell.setText(" ");
             cell.setTextSize(10.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             cell.setTypeface(Typeface.MONOSPACE);
@@ -285,8 +284,8 @@ public final class CalcLayoutBuilder {
         Log.d("SchoolCalc", "Text Views Created:" + created);
 
         Log.d("SchoolCalc", "Creating Constrain Set");
-        ConstraintSetBuilder empty_set = new ConstraintSetBuilder();
-        empty_set.cloneFrom(constraintLayout);
+        ConstraintSet empty_set = new ConstraintSet();
+        empty_set.clone(constraintLayout);
         View empty_first = empty_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         empty_set.connect(empty_first.getId(), 3, emptyStart, 3, 0);
@@ -339,10 +338,10 @@ public final class CalcLayoutBuilder {
                     // two columns left when that column holds the point.
                     if (n1s.get(j - 1).getText().equals(".")) {
                         empty_row.get(j - 2).setText("+1");
-                        empty_row.get(j - 2).setTextColor(ColorPalette.colorOf(this.context, 2131099701));
+                        empty_row.get(j - 2).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                     } else {
                         empty_row.get(j - 1).setText("+1");
-                        empty_row.get(j - 1).setTextColor(ColorPalette.colorOf(this.context, 2131099701));
+                        empty_row.get(j - 1).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                     }
                 } catch (NumberFormatException ignored) {
                 }
@@ -361,7 +360,7 @@ public final class CalcLayoutBuilder {
         int result_size = sum_row.size();
         for (int j = 0; j < result_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
@@ -369,7 +368,7 @@ public final class CalcLayoutBuilder {
         }
 
         // Modify constraints for the added textviews
-        ConstraintSetBuilder result_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet result_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View result_first = result_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         result_set.connect(result_first.getId(), 3, result_top, 4, 0);
@@ -438,7 +437,7 @@ public final class CalcLayoutBuilder {
         TextView seconds_step = new TextView(this.context);
         ViewBinder.styleView(-2, -2, seconds_step, this.context, 2131099699);
         ViewBinder.setTextStyled(seconds_step, 24.0F, "2+4=6", 4);
-        ConstraintSetBuilder c6 = ViewBinder.constraintSetFor(constraintLayout, seconds_step, constraintLayout);
+        ConstraintSet c6 = ViewBinder.constraintSetFor(constraintLayout, seconds_step, constraintLayout);
         c6.connect(seconds_step.getId(), 3, bar.getId(), 3, 30);
         c6.connect(seconds_step.getId(), 1, bar.getId(), 2, 60);
         c6.applyTo(constraintLayout);
@@ -625,13 +624,13 @@ public final class CalcLayoutBuilder {
         ArrayList<TextView> quotient_row = new ArrayList<>();
         for (int j = 0; j < size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             quotient_row.add(cell);
         }
-        ConstraintSetBuilder quotient_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet quotient_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View quotient_first = quotient_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         // Quotient cells are chained left to right, 5 apart, starting 20 from the layout's edge.
@@ -705,13 +704,13 @@ public final class CalcLayoutBuilder {
         ArrayList<TextView> dividend_row = new ArrayList<>();
         for (int j = 0; j < row_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             dividend_row.add(cell);
         }
-        ConstraintSetBuilder dividend_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet dividend_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View dividend_first = dividend_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         dividend_set.connect(dividend_first.getId(), 3, dividend_top, 4, 0);
@@ -767,14 +766,14 @@ public final class CalcLayoutBuilder {
         // a1 and a2 are the same cell, so the divider sits against dividend cell 1 and matches
         // that cell's height.
         View a2 = dividend_row.get(1);
-        ConstraintSetBuilder bar_set = new ConstraintSetBuilder();
+        ConstraintSet bar_set = new ConstraintSet();
         View temp_bar = new View(this.context);
-        temp_bar.setLayoutParams(new MarginParams(10, 0));
+        temp_bar.setLayoutParams(new ConstraintLayout.LayoutParams(10, 0));
         temp_bar.setId(View.generateViewId());
-        temp_bar.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+        temp_bar.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
         temp_bar.setMinimumWidth(8);
         constraintLayout.addView(temp_bar);
-        bar_set.cloneFrom(constraintLayout);
+        bar_set.clone(constraintLayout);
         bar_set.connect(temp_bar.getId(), 2, a1.getId(), 1, 0);
         bar_set.connect(temp_bar.getId(), 3, a1.getId(), 3, 0);
         bar_set.connect(temp_bar.getId(), 4, a2.getId(), 4, 0);
@@ -795,7 +794,7 @@ public final class CalcLayoutBuilder {
         TextView text_view12 = new TextView(this.context);
         ViewBinder.styleView(-2, -2, text_view12, this.context, 2131099699);
         ViewBinder.setTextStyled(text_view12, 12.0F, "6 \u00f7 6 = 1", 4);
-        ConstraintSetBuilder c12 = ViewBinder.constraintSetFor(constraintLayout, text_view12, constraintLayout);
+        ConstraintSet c12 = ViewBinder.constraintSetFor(constraintLayout, text_view12, constraintLayout);
         c12.connect(text_view12.getId(), 3, start_view.getId(), 3, 40);
         c12.connect(text_view12.getId(), 1, temp_view12.getId(), 2, 40);
         c12.applyTo(constraintLayout);
@@ -807,7 +806,7 @@ public final class CalcLayoutBuilder {
             TextView new_text_view12 = new TextView(this.context);
             ViewBinder.styleView(-2, -2, new_text_view12, this.context, 2131099699);
             ViewBinder.setTextStyled(new_text_view12, 12.0F, "5 \u00d7 6 = 30", 4);
-            ConstraintSetBuilder c12a = ViewBinder.constraintSetFor(constraintLayout, new_text_view12, constraintLayout);
+            ConstraintSet c12a = ViewBinder.constraintSetFor(constraintLayout, new_text_view12, constraintLayout);
             c12a.connect(new_text_view12.getId(), 3, text_view12.getId(), 3, 40);
             c12a.connect(new_text_view12.getId(), 1, temp_view12.getId(), 2, 40);
             c12a.applyTo(constraintLayout);
@@ -856,13 +855,13 @@ public final class CalcLayoutBuilder {
                 ArrayList<TextView> temp_row = new ArrayList<>();
                 for (int j = 0; j < row_size; j++) {
                     TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                    cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                    cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                     cell.setGravity(1);
                     ViewBinder.setWrapLayout(-2, -2, cell);
                     ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                     temp_row.add(cell);
                 }
-                ConstraintSetBuilder temp_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+                ConstraintSet temp_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
                 View temp_first = temp_row.get(0);
                 Log.d("SchoolCalc", "Creating Constraint Set");
                 temp_set.connect(temp_first.getId(), 3, carry_top, 4, 0);
@@ -897,7 +896,7 @@ public final class CalcLayoutBuilder {
                 }
                 // Later rows in this block stack under this partial row.
                 upper_anchor = temp_row.get(0);
-                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ColorPalette.colorOf(this.context, 2131099701));
+                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                 ViewVisibilityGroup carry_window = new ViewVisibilityGroup(this.context);
                 carry_window.views.addAll(temp_row);
                 addStep(carry_window);
@@ -956,13 +955,13 @@ public final class CalcLayoutBuilder {
             ArrayList<TextView> temp_row1 = new ArrayList<>();
             for (int j = 0; j < row_size; j++) {
                 TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                 cell.setGravity(1);
                 ViewBinder.setWrapLayout(-2, -2, cell);
                 ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                 temp_row1.add(cell);
             }
-            ConstraintSetBuilder temp_set1 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+            ConstraintSet temp_set1 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
             View temp_first1 = temp_row1.get(0);
             Log.d("SchoolCalc", "Creating Constraint Set");
             temp_set1.connect(temp_first1.getId(), 3, id_prev, 4, 0);
@@ -1009,14 +1008,14 @@ public final class CalcLayoutBuilder {
             // hang under it.
             View start_view1 = temp_row1.get(step_subs);
             View end_view1 = (View) ListAccess.fromEnd(1, temp_row1);
-            ConstraintSetBuilder c = new ConstraintSetBuilder();
+            ConstraintSet c = new ConstraintSet();
             upper_anchor = new View(this.context);
-            upper_anchor.setLayoutParams(new MarginParams(0, 10));
+            upper_anchor.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
             upper_anchor.setId(View.generateViewId());
-            upper_anchor.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+            upper_anchor.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
             upper_anchor.setMinimumHeight(8);
             constraintLayout.addView(upper_anchor);
-            c.cloneFrom(constraintLayout);
+            c.clone(constraintLayout);
             c.connect(upper_anchor.getId(), 3, start_view1.getId(), 4, 0);
             c.connect(upper_anchor.getId(), 1, start_view1.getId(), 1, 0);
             c.connect(upper_anchor.getId(), 2, end_view1.getId(), 2, 0);
@@ -1031,13 +1030,13 @@ public final class CalcLayoutBuilder {
             ArrayList<TextView> temp_row2 = new ArrayList<>();
             for (int j = 0; j < row_size; j++) {
                 TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                 cell.setGravity(1);
                 ViewBinder.setWrapLayout(-2, -2, cell);
                 ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                 temp_row2.add(cell);
             }
-            ConstraintSetBuilder temp_set2 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+            ConstraintSet temp_set2 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
             View temp_first2 = temp_row2.get(0);
             Log.d("SchoolCalc", "Creating Constraint Set");
             temp_set2.connect(temp_first2.getId(), 3, id_bar, 4, 0);
@@ -1094,7 +1093,7 @@ public final class CalcLayoutBuilder {
             last_element = remainder_1_seq;
             ViewBinder.styleView(-2, -2, remainder_1_seq, this.context, 2131099701);
             ViewBinder.setTextStyled(remainder_1_seq, 16.0F, upli_1, 4);
-            ConstraintSetBuilder remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
+            ConstraintSet remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
             remainder_border.connect(last_element.getId(), 3, last_row_first.getId(), 4, 20);
             remainder_border.connect(last_element.getId(), 1, constraintLayout.getId(), 1, 10);
             remainder_border.applyTo(constraintLayout);
@@ -1109,7 +1108,7 @@ public final class CalcLayoutBuilder {
             last_element = remainder_1_seq;
             ViewBinder.styleView(-2, -2, remainder_1_seq, this.context, 2131099701);
             ViewBinder.setTextStyled(remainder_1_seq, 16.0F, upli_1, 4);
-            ConstraintSetBuilder remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
+            ConstraintSet remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
             remainder_border.connect(last_element.getId(), 3, last_row_first.getId(), 4, 20);
             remainder_border.connect(last_element.getId(), 1, constraintLayout.getId(), 1, 10);
             remainder_border.applyTo(constraintLayout);
@@ -1126,7 +1125,7 @@ public final class CalcLayoutBuilder {
             TextView result_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, result_seq, this.context, 2131099706);
             ViewBinder.setTextStyled(result_seq, 18.0F, result_text, 4);
-            ConstraintSetBuilder result_border = ViewBinder.constraintSetFor(constraintLayout, result_seq, constraintLayout);
+            ConstraintSet result_border = ViewBinder.constraintSetFor(constraintLayout, result_seq, constraintLayout);
             result_border.connect(result_seq.getId(), 3, last_element.getId(), 4, 20);
             result_border.connect(result_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             result_border.applyTo(constraintLayout);
@@ -1183,13 +1182,13 @@ public final class CalcLayoutBuilder {
         ArrayList<TextView> div = new ArrayList<>();
         for (int j = 0; j < divide_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             div.add(cell);
         }
-        ConstraintSetBuilder div_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet div_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View div_first = div.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         div_set.connect(div_first.getId(), 3, div_top, 3, 0);
@@ -1254,13 +1253,13 @@ public final class CalcLayoutBuilder {
         ArrayList<TextView> output = new ArrayList<>();
         for (int j = 0; j < output_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             output.add(cell);
         }
-        ConstraintSetBuilder constrain_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet constrain_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View output_first = output.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         // The quotient hangs under the divisor and starts 50 from the dividend's last cell, like
@@ -1341,14 +1340,14 @@ public final class CalcLayoutBuilder {
         // The divider sits against the divisor's left side and runs from the divisor's top to the
         // quotient's bottom.
         View a2 = output.get(0);
-        ConstraintSetBuilder bar_set = new ConstraintSetBuilder();
+        ConstraintSet bar_set = new ConstraintSet();
         View temp_bar = new View(this.context);
-        temp_bar.setLayoutParams(new MarginParams(10, 0));
+        temp_bar.setLayoutParams(new ConstraintLayout.LayoutParams(10, 0));
         temp_bar.setId(View.generateViewId());
-        temp_bar.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+        temp_bar.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
         temp_bar.setMinimumWidth(8);
         constraintLayout.addView(temp_bar);
-        bar_set.cloneFrom(constraintLayout);
+        bar_set.clone(constraintLayout);
         bar_set.connect(temp_bar.getId(), 2, a1.getId(), 1, 0);
         bar_set.connect(temp_bar.getId(), 3, a1.getId(), 3, 0);
         bar_set.connect(temp_bar.getId(), 4, a2.getId(), 4, 0);
@@ -1370,7 +1369,7 @@ public final class CalcLayoutBuilder {
         TextView text_view12 = new TextView(this.context);
         ViewBinder.styleView(-2, -2, text_view12, this.context, 2131099699);
         ViewBinder.setTextStyled(text_view12, 12.0F, "6 \u00f7 6 = 1", 4);
-        ConstraintSetBuilder c12 = ViewBinder.constraintSetFor(constraintLayout, text_view12, constraintLayout);
+        ConstraintSet c12 = ViewBinder.constraintSetFor(constraintLayout, text_view12, constraintLayout);
         c12.connect(text_view12.getId(), 3, start_view.getId(), 3, 30);
         c12.connect(text_view12.getId(), 1, temp_view12.getId(), 2, 30);
         c12.applyTo(constraintLayout);
@@ -1380,7 +1379,7 @@ public final class CalcLayoutBuilder {
             TextView new_text_view12 = new TextView(this.context);
             ViewBinder.styleView(-2, -2, new_text_view12, this.context, 2131099699);
             ViewBinder.setTextStyled(new_text_view12, 12.0F, "5 \u00d7 6 = 30", 4);
-            ConstraintSetBuilder c12a = ViewBinder.constraintSetFor(constraintLayout, new_text_view12, constraintLayout);
+            ConstraintSet c12a = ViewBinder.constraintSetFor(constraintLayout, new_text_view12, constraintLayout);
             c12a.connect(new_text_view12.getId(), 3, text_view12.getId(), 3, 40);
             c12a.connect(new_text_view12.getId(), 1, temp_view12.getId(), 2, 30);
             c12a.applyTo(constraintLayout);
@@ -1420,13 +1419,13 @@ public final class CalcLayoutBuilder {
                 ArrayList<TextView> temp_row = new ArrayList<>();
                 for (int j = 0; j < output_size; j++) {
                     TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                    cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                    cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                     cell.setGravity(1);
                     ViewBinder.setWrapLayout(-2, -2, cell);
                     ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                     temp_row.add(cell);
                 }
-                ConstraintSetBuilder temp_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+                ConstraintSet temp_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
                 View temp_first = temp_row.get(0);
                 Log.d("SchoolCalc", "Creating Constraint Set");
                 temp_set.connect(temp_first.getId(), 3, carry_top, 4, 0);
@@ -1460,7 +1459,7 @@ public final class CalcLayoutBuilder {
                     }
                 }
                 temp_diff_seq_first = temp_row.get(0);
-                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ColorPalette.colorOf(this.context, 2131099701));
+                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                 ViewVisibilityGroup new_temp_window = new ViewVisibilityGroup(this.context);
                 new_temp_window.views.addAll(temp_row);
                 addStep(new_temp_window);
@@ -1513,13 +1512,13 @@ public final class CalcLayoutBuilder {
             ArrayList<TextView> temp_row1 = new ArrayList<>();
             for (int j = 0; j < output_size; j++) {
                 TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                 cell.setGravity(1);
                 ViewBinder.setWrapLayout(-2, -2, cell);
                 ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                 temp_row1.add(cell);
             }
-            ConstraintSetBuilder temp_set1 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+            ConstraintSet temp_set1 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
             View temp_first1 = temp_row1.get(0);
             Log.d("SchoolCalc", "Creating Constraint Set");
             temp_set1.connect(temp_first1.getId(), 3, id_prev, 4, 0);
@@ -1561,14 +1560,14 @@ public final class CalcLayoutBuilder {
 
             View start_view1 = temp_row1.get(diff_subs);
             View end_view1 = (View) ListAccess.fromEnd(1, temp_row1);
-            ConstraintSetBuilder c = new ConstraintSetBuilder();
+            ConstraintSet c = new ConstraintSet();
             temp_diff_seq_first = new View(this.context);
-            temp_diff_seq_first.setLayoutParams(new MarginParams(0, 10));
+            temp_diff_seq_first.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
             temp_diff_seq_first.setId(View.generateViewId());
-            temp_diff_seq_first.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+            temp_diff_seq_first.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
             temp_diff_seq_first.setMinimumHeight(8);
             constraintLayout.addView(temp_diff_seq_first);
-            c.cloneFrom(constraintLayout);
+            c.clone(constraintLayout);
             c.connect(temp_diff_seq_first.getId(), 3, start_view1.getId(), 4, 0);
             c.connect(temp_diff_seq_first.getId(), 1, start_view1.getId(), 1, 0);
             c.connect(temp_diff_seq_first.getId(), 2, end_view1.getId(), 2, 0);
@@ -1583,13 +1582,13 @@ public final class CalcLayoutBuilder {
             ArrayList<TextView> temp_row2 = new ArrayList<>();
             for (int j = 0; j < output_size; j++) {
                 TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                 cell.setGravity(1);
                 ViewBinder.setWrapLayout(-2, -2, cell);
                 ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                 temp_row2.add(cell);
             }
-            ConstraintSetBuilder temp_set2 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+            ConstraintSet temp_set2 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
             View temp_first2 = temp_row2.get(0);
             Log.d("SchoolCalc", "Creating Constraint Set");
             temp_set2.connect(temp_first2.getId(), 3, id_bar, 4, 0);
@@ -1642,7 +1641,7 @@ public final class CalcLayoutBuilder {
             TextView remainder_1_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, remainder_1_seq, this.context, 2131099701);
             ViewBinder.setTextStyled(remainder_1_seq, 16.0F, upli_1, 4);
-            ConstraintSetBuilder remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
+            ConstraintSet remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
             remainder_border.connect(remainder_1_seq.getId(), 3, last_element.getId(), 4, 20);
             remainder_border.connect(remainder_1_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             remainder_border.applyTo(constraintLayout);
@@ -1655,7 +1654,7 @@ public final class CalcLayoutBuilder {
             TextView remainder_1_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, remainder_1_seq, this.context, 2131099701);
             ViewBinder.setTextStyled(remainder_1_seq, 16.0F, upli_1, 4);
-            ConstraintSetBuilder remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
+            ConstraintSet remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
             remainder_border.connect(remainder_1_seq.getId(), 3, last_element.getId(), 4, 20);
             remainder_border.connect(remainder_1_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             remainder_border.applyTo(constraintLayout);
@@ -1671,7 +1670,7 @@ public final class CalcLayoutBuilder {
             TextView result_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, result_seq, this.context, 2131099706);
             ViewBinder.setTextStyled(result_seq, 18.0F, result_text, 4);
-            ConstraintSetBuilder result_border = ViewBinder.constraintSetFor(constraintLayout, result_seq, constraintLayout);
+            ConstraintSet result_border = ViewBinder.constraintSetFor(constraintLayout, result_seq, constraintLayout);
             result_border.connect(result_seq.getId(), 3, last_element.getId(), 4, 20);
             result_border.connect(result_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             result_border.applyTo(constraintLayout);
@@ -1725,7 +1724,7 @@ public final class CalcLayoutBuilder {
         TextView divide_sign = new TextView(this.context);
         ViewBinder.styleView(-2, -2, divide_sign, this.context, 2131099706);
         ViewBinder.setTextStyled(divide_sign, 24.0F, " \u00f7 ", 4);
-        ConstraintSetBuilder c12 = ViewBinder.constraintSetFor(constraintLayout, divide_sign, constraintLayout);
+        ConstraintSet c12 = ViewBinder.constraintSetFor(constraintLayout, divide_sign, constraintLayout);
         c12.connect(divide_sign.getId(), 3, constraintLayout.getId(), 3, 0);
         c12.connect(divide_sign.getId(), 1, a1.getId(), 2, 20);
         c12.applyTo(constraintLayout);
@@ -1740,13 +1739,13 @@ public final class CalcLayoutBuilder {
         ArrayList<TextView> div = new ArrayList<>();
         for (int j = 0; j < divide_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             div.add(cell);
         }
-        ConstraintSetBuilder div_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet div_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View div_first = div.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         div_set.connect(div_first.getId(), 3, div_top, 3, 0);
@@ -1788,7 +1787,7 @@ public final class CalcLayoutBuilder {
         TextView equals_sign = new TextView(this.context);
         ViewBinder.styleView(-2, -2, equals_sign, this.context, 2131099706);
         ViewBinder.setTextStyled(equals_sign, 24.0F, " = ", 4);
-        ConstraintSetBuilder c13 = ViewBinder.constraintSetFor(constraintLayout, equals_sign, constraintLayout);
+        ConstraintSet c13 = ViewBinder.constraintSetFor(constraintLayout, equals_sign, constraintLayout);
         c13.connect(equals_sign.getId(), 3, constraintLayout.getId(), 3, 0);
         c13.connect(equals_sign.getId(), 1, a3.getId(), 2, 20);
         c13.applyTo(constraintLayout);
@@ -1821,13 +1820,13 @@ public final class CalcLayoutBuilder {
         ArrayList<TextView> output = new ArrayList<>();
         for (int j = 0; j < output_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             output.add(cell);
         }
-        ConstraintSetBuilder constrain_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet constrain_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View output_first = output.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         constrain_set.connect(output_first.getId(), 3, output_top, 3, 0);
@@ -1895,7 +1894,7 @@ public final class CalcLayoutBuilder {
         TextView text_view12 = new TextView(this.context);
         ViewBinder.styleView(-2, -2, text_view12, this.context, 2131099699);
         ViewBinder.setTextStyled(text_view12, 12.0F, "6 \u00f7 6 = 1", 4);
-        ConstraintSetBuilder c14 = ViewBinder.constraintSetFor(constraintLayout, text_view12, constraintLayout);
+        ConstraintSet c14 = ViewBinder.constraintSetFor(constraintLayout, text_view12, constraintLayout);
         // The hint column starts 100 below the dividend's top, clear of the one-line equation.
         c14.connect(text_view12.getId(), 3, start_view.getId(), 3, 100);
         c14.connect(text_view12.getId(), 1, temp_view12.getId(), 2, 40);
@@ -1906,7 +1905,7 @@ public final class CalcLayoutBuilder {
             TextView new_text_view12 = new TextView(this.context);
             ViewBinder.styleView(-2, -2, new_text_view12, this.context, 2131099699);
             ViewBinder.setTextStyled(new_text_view12, 12.0F, "5 \u00d7 6 = 30", 4);
-            ConstraintSetBuilder c12a = ViewBinder.constraintSetFor(constraintLayout, new_text_view12, constraintLayout);
+            ConstraintSet c12a = ViewBinder.constraintSetFor(constraintLayout, new_text_view12, constraintLayout);
             c12a.connect(new_text_view12.getId(), 3, text_view12.getId(), 3, 40);
             c12a.connect(new_text_view12.getId(), 1, temp_view12.getId(), 2, 40);
             c12a.applyTo(constraintLayout);
@@ -1942,13 +1941,13 @@ public final class CalcLayoutBuilder {
                 ArrayList<TextView> temp_row = new ArrayList<>();
                 for (int j = 0; j < output_size; j++) {
                     TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                    cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                    cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                     cell.setGravity(1);
                     ViewBinder.setWrapLayout(-2, -2, cell);
                     ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                     temp_row.add(cell);
                 }
-                ConstraintSetBuilder temp_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+                ConstraintSet temp_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
                 View temp_first = temp_row.get(0);
                 Log.d("SchoolCalc", "Creating Constraint Set");
                 temp_set.connect(temp_first.getId(), 3, carry_top, 4, 0);
@@ -1982,7 +1981,7 @@ public final class CalcLayoutBuilder {
                     }
                 }
                 temp_diff_seq_first = temp_row.get(0);
-                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ColorPalette.colorOf(this.context, 2131099701));
+                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                 ViewVisibilityGroup new_temp_window = new ViewVisibilityGroup(this.context);
                 new_temp_window.views.addAll(temp_row);
                 addStep(new_temp_window);
@@ -2030,13 +2029,13 @@ public final class CalcLayoutBuilder {
             ArrayList<TextView> temp_row1 = new ArrayList<>();
             for (int j = 0; j < output_size; j++) {
                 TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                 cell.setGravity(1);
                 ViewBinder.setWrapLayout(-2, -2, cell);
                 ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                 temp_row1.add(cell);
             }
-            ConstraintSetBuilder temp_set1 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+            ConstraintSet temp_set1 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
             View temp_first1 = temp_row1.get(0);
             Log.d("SchoolCalc", "Creating Constraint Set");
             temp_set1.connect(temp_first1.getId(), 3, id_prev, 4, 0);
@@ -2077,14 +2076,14 @@ public final class CalcLayoutBuilder {
 
             View start_view1 = temp_row1.get(diff_subs);
             View end_view1 = (View) ListAccess.fromEnd(1, temp_row1);
-            ConstraintSetBuilder c = new ConstraintSetBuilder();
+            ConstraintSet c = new ConstraintSet();
             temp_diff_seq_first = new View(this.context);
-            temp_diff_seq_first.setLayoutParams(new MarginParams(0, 10));
+            temp_diff_seq_first.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
             temp_diff_seq_first.setId(View.generateViewId());
-            temp_diff_seq_first.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+            temp_diff_seq_first.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
             temp_diff_seq_first.setMinimumHeight(8);
             constraintLayout.addView(temp_diff_seq_first);
-            c.cloneFrom(constraintLayout);
+            c.clone(constraintLayout);
             c.connect(temp_diff_seq_first.getId(), 3, start_view1.getId(), 4, 0);
             c.connect(temp_diff_seq_first.getId(), 1, start_view1.getId(), 1, 0);
             c.connect(temp_diff_seq_first.getId(), 2, end_view1.getId(), 2, 0);
@@ -2099,13 +2098,13 @@ public final class CalcLayoutBuilder {
             ArrayList<TextView> temp_row2 = new ArrayList<>();
             for (int j = 0; j < output_size; j++) {
                 TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                 cell.setGravity(1);
                 ViewBinder.setWrapLayout(-2, -2, cell);
                 ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                 temp_row2.add(cell);
             }
-            ConstraintSetBuilder temp_set2 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+            ConstraintSet temp_set2 = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
             View temp_first2 = temp_row2.get(0);
             Log.d("SchoolCalc", "Creating Constraint Set");
             temp_set2.connect(temp_first2.getId(), 3, id_bar, 4, 0);
@@ -2156,7 +2155,7 @@ public final class CalcLayoutBuilder {
             TextView remainder_1_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, remainder_1_seq, this.context, 2131099701);
             ViewBinder.setTextStyled(remainder_1_seq, 16.0F, upli_1, 4);
-            ConstraintSetBuilder remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
+            ConstraintSet remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
             remainder_border.connect(remainder_1_seq.getId(), 3, last_element.getId(), 4, 20);
             remainder_border.connect(remainder_1_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             remainder_border.applyTo(constraintLayout);
@@ -2169,7 +2168,7 @@ public final class CalcLayoutBuilder {
             TextView remainder_1_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, remainder_1_seq, this.context, 2131099701);
             ViewBinder.setTextStyled(remainder_1_seq, 16.0F, upli_1, 4);
-            ConstraintSetBuilder remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
+            ConstraintSet remainder_border = ViewBinder.constraintSetFor(constraintLayout, remainder_1_seq, constraintLayout);
             remainder_border.connect(remainder_1_seq.getId(), 3, last_element.getId(), 4, 20);
             remainder_border.connect(remainder_1_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             remainder_border.applyTo(constraintLayout);
@@ -2185,7 +2184,7 @@ public final class CalcLayoutBuilder {
             TextView result_seq = new TextView(this.context);
             ViewBinder.styleView(-2, -2, result_seq, this.context, 2131099706);
             ViewBinder.setTextStyled(result_seq, 18.0F, result_text, 4);
-            ConstraintSetBuilder result_border = ViewBinder.constraintSetFor(constraintLayout, result_seq, constraintLayout);
+            ConstraintSet result_border = ViewBinder.constraintSetFor(constraintLayout, result_seq, constraintLayout);
             result_border.connect(result_seq.getId(), 3, last_element.getId(), 4, 20);
             result_border.connect(result_seq.getId(), 1, constraintLayout.getId(), 1, 10);
             result_border.applyTo(constraintLayout);
@@ -2235,7 +2234,7 @@ public final class CalcLayoutBuilder {
         int n1s_size = ((ArrayList) digitRow.cells).size();
         for (int j = 0; j < n1s_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
@@ -2243,7 +2242,7 @@ public final class CalcLayoutBuilder {
         }
 
         // Modify constraints for the added textviews
-        ConstraintSetBuilder prod_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet prod_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View prod_start = prod_first.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         prod_set.connect(prod_start.getId(), 3, n1s_bottom, 4, 0);
@@ -2291,7 +2290,7 @@ public final class CalcLayoutBuilder {
         // Add Step with result numbers
         step.views.addAll(prod_first);
         prod_first.get(0).setText("\u00d7");
-        prod_first.get(0).setTextColor(ColorPalette.colorOf(this.context, 2131099709));
+        prod_first.get(0).setTextColor(ContextCompat.getColor(this.context, 2131099709));
         prod_first.get(0).setTypeface(null, Typeface.BOLD);
 
         // Add line under the factors
@@ -2326,13 +2325,13 @@ public final class CalcLayoutBuilder {
                 int plus_size = ((ArrayList) digitRow.cells).size();
                 for (int j = 0; j < plus_size; j++) {
                     TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-                    cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+                    cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
                     cell.setGravity(1);
                     ViewBinder.setWrapLayout(-2, -2, cell);
                     ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
                     plus_row.add(cell);
                 }
-                ConstraintSetBuilder plus_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+                ConstraintSet plus_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
                 View plus_first = plus_row.get(0);
                 Log.d("SchoolCalc", "Creating Constraint Set");
                 // The plus row shares its top with the last partial row, so the + appears beside
@@ -2374,7 +2373,7 @@ public final class CalcLayoutBuilder {
                     }
                 }
                 plus_row.get(0).setText("+");
-                plus_row.get(0).setTextColor(ColorPalette.colorOf(this.context, 2131099709));
+                plus_row.get(0).setTextColor(ContextCompat.getColor(this.context, 2131099709));
                 plus_row.get(0).setTypeface(null, Typeface.BOLD);
                 sum_step.views.addAll(plus_row);
             }
@@ -2402,7 +2401,7 @@ public final class CalcLayoutBuilder {
             TextView shift_label = new TextView(this.context);
             ViewBinder.styleView(-2, -2, shift_label, this.context, 2131099701);
             ViewBinder.setTextStyled(shift_label, 18.0F, shift_text, 4);
-            ConstraintSetBuilder shift_set = ViewBinder.constraintSetFor(constraintLayout, shift_label, constraintLayout);
+            ConstraintSet shift_set = ViewBinder.constraintSetFor(constraintLayout, shift_label, constraintLayout);
             shift_set.connect(shift_label.getId(), 3, product_first.getId(), 4, 20);
             shift_set.connect(shift_label.getId(), 1, constraintLayout.getId(), 1, 10);
             shift_set.applyTo(constraintLayout);
@@ -2412,7 +2411,7 @@ public final class CalcLayoutBuilder {
             TextView result_label = new TextView(this.context);
             ViewBinder.styleView(-2, -2, result_label, this.context, 2131099706);
             ViewBinder.setTextStyled(result_label, 18.0F, result_text, 4);
-            ConstraintSetBuilder result_set = ViewBinder.constraintSetFor(constraintLayout, result_label, constraintLayout);
+            ConstraintSet result_set = ViewBinder.constraintSetFor(constraintLayout, result_label, constraintLayout);
             result_set.connect(result_label.getId(), 3, shift_label.getId(), 4, 20);
             result_set.connect(result_label.getId(), 1, constraintLayout.getId(), 1, 10);
             result_set.applyTo(constraintLayout);
@@ -2474,7 +2473,7 @@ public final class CalcLayoutBuilder {
         int n1s_size = ((ArrayList) digitRow.cells).size();
         for (int i = 0; i < n1s_size; i++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
@@ -2482,7 +2481,7 @@ public final class CalcLayoutBuilder {
         }
 
         // Modify constraints for the added textviews
-        ConstraintSetBuilder sum_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet sum_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View sum_first = sum_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         sum_set.connect(sum_first.getId(), 3, n1s_bottom, 4, 0);
@@ -2549,7 +2548,7 @@ public final class CalcLayoutBuilder {
         // Add Step with result numbers
         step.views.addAll(sum_row);
         sum_row.get(0).setText("-");
-        sum_row.get(0).setTextColor(ColorPalette.colorOf(this.context, 2131099709));
+        sum_row.get(0).setTextColor(ContextCompat.getColor(this.context, 2131099709));
         sum_row.get(0).setTypeface(null, Typeface.BOLD);
         this.addStep(step);
 
@@ -2562,7 +2561,7 @@ public final class CalcLayoutBuilder {
             TextView cell = new TextView(this.context);
             cell.setText(" ");
             cell.setTextSize(10.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
@@ -2573,14 +2572,14 @@ public final class CalcLayoutBuilder {
             TextView cell = new TextView(this.context);
             cell.setText(" ");
             cell.setTextSize(10.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
             plus_one_row.add(cell);
         }
 
-        ConstraintSetBuilder borrow_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet borrow_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View borrow_first = borrow_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         // The borrow row is top-aligned with the layout and column-aligned with n1. The +1 row
@@ -2597,7 +2596,7 @@ public final class CalcLayoutBuilder {
         Log.d("SchoolCalc", "Constraint Set created");
         borrow_set.applyTo(constraintLayout);
 
-        ConstraintSetBuilder plus_one_set = ViewBinder.startConstraintSet("SchoolCalc", "Constraint Set Applied", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet plus_one_set = ViewBinder.startConstraintSet("SchoolCalc", "Constraint Set Applied", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View plus_one_first = plus_one_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         plus_one_set.connect(plus_one_first.getId(), 3, sum_row.get(0).getId(), 4, 0);
@@ -2641,7 +2640,7 @@ public final class CalcLayoutBuilder {
                 try {
                     plus_one_row.get(i).setText("+1");
                     plus_one_row.get(i).setTextSize(10.0F);
-                    plus_one_row.get(i).setTextColor(ColorPalette.colorOf(this.context, 2131099701));
+                    plus_one_row.get(i).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                     remainder = false;
                 } catch (NumberFormatException ignored) {
                     continue;
@@ -2656,7 +2655,7 @@ public final class CalcLayoutBuilder {
                 }
                 borrow_row.get(i).setText("" + borrowed);
                 borrow_row.get(i).setTextSize(10.0F);
-                borrow_row.get(i).setTextColor(ColorPalette.colorOf(this.context, 2131099706));
+                borrow_row.get(i).setTextColor(ContextCompat.getColor(this.context, 2131099706));
                 remainder = true;
             } else {
                 remainder = false;
@@ -2676,14 +2675,14 @@ public final class CalcLayoutBuilder {
         // the marks.
         View bar_first = bar_to_upper.get(0);
         View bar_last = (View) ListAccess.fromEnd(1, bar_to_upper);
-        ConstraintSetBuilder bar_set = new ConstraintSetBuilder();
+        ConstraintSet bar_set = new ConstraintSet();
         View bar = new View(this.context);
-        bar.setLayoutParams(new MarginParams(0, 10));
+        bar.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
         bar.setId(View.generateViewId());
-        bar.setBackgroundColor(ColorPalette.colorOf(this.context, 2131099709));
+        bar.setBackgroundColor(ContextCompat.getColor(this.context, 2131099709));
         bar.setMinimumHeight(8);
         constraintLayout.addView(bar);
-        bar_set.cloneFrom(constraintLayout);
+        bar_set.clone(constraintLayout);
         bar_set.connect(bar.getId(), 3, bar_first.getId(), 4, 0);
         bar_set.connect(bar.getId(), 1, bar_first.getId(), 1, 0);
         bar_set.connect(bar.getId(), 2, bar_last.getId(), 2, 0);
@@ -2696,7 +2695,7 @@ public final class CalcLayoutBuilder {
         int result_size = ((ArrayList) digitRow.cells).size();
         for (int i = 0; i < result_size; i++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
-            cell.setTextColor(ColorPalette.colorOf(this.context, 2131099710));
+            cell.setTextColor(ContextCompat.getColor(this.context, 2131099710));
             cell.setGravity(1);
             ViewBinder.setWrapLayout(-2, -2, cell);
             ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, constraintLayout, cell);
@@ -2704,7 +2703,7 @@ public final class CalcLayoutBuilder {
         }
 
         // Modify constraints for the added textviews
-        ConstraintSetBuilder result_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
+        ConstraintSet result_set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", constraintLayout);
         View result_first = result_row.get(0);
         Log.d("SchoolCalc", "Creating Constraint Set");
         result_set.connect(result_first.getId(), 3, result_top, 4, 0);
@@ -2765,7 +2764,7 @@ public final class CalcLayoutBuilder {
         TextView seconds_step = new TextView(this.context);
         ViewBinder.styleView(-2, -2, seconds_step, this.context, 2131099699);
         ViewBinder.setTextStyled(seconds_step, 24.0F, "2+4=6", 4);
-        ConstraintSetBuilder c6 = ViewBinder.constraintSetFor(constraintLayout, seconds_step, constraintLayout);
+        ConstraintSet c6 = ViewBinder.constraintSetFor(constraintLayout, seconds_step, constraintLayout);
         c6.connect(seconds_step.getId(), 3, bar.getId(), 3, 30);
         c6.connect(seconds_step.getId(), 1, bar.getId(), 2, 60);
         c6.applyTo(constraintLayout);
@@ -2887,7 +2886,7 @@ public final class CalcLayoutBuilder {
             TextView swap_label = new TextView(this.context);
             ViewBinder.styleView(-2, -2, swap_label, this.context, 2131099706);
             ViewBinder.setTextStyled(swap_label, 24.0F, swap_text, 4);
-            ConstraintSetBuilder swap_set = ViewBinder.constraintSetFor(constraintLayout, swap_label, constraintLayout);
+            ConstraintSet swap_set = ViewBinder.constraintSetFor(constraintLayout, swap_label, constraintLayout);
             swap_set.connect(swap_label.getId(), 3, result_row_first.getId(), 4, 20);
             swap_set.connect(swap_label.getId(), 1, constraintLayout.getId(), 1, 10);
             swap_set.applyTo(constraintLayout);
@@ -2896,7 +2895,7 @@ public final class CalcLayoutBuilder {
             TextView negative_label = new TextView(this.context);
             ViewBinder.styleView(-2, -2, negative_label, this.context, 2131099706);
             ViewBinder.setTextStyled(negative_label, 24.0F, negative_text, 4);
-            ConstraintSetBuilder negative_set = ViewBinder.constraintSetFor(constraintLayout, negative_label, constraintLayout);
+            ConstraintSet negative_set = ViewBinder.constraintSetFor(constraintLayout, negative_label, constraintLayout);
             negative_set.connect(negative_label.getId(), 3, swap_label.getId(), 4, 20);
             negative_set.connect(negative_label.getId(), 1, constraintLayout.getId(), 1, 10);
             negative_set.applyTo(constraintLayout);
