@@ -7,17 +7,17 @@ package app.decimal;
 public final class AnimationThread extends Thread
 {
   public final int mode;
-  public final CalcLayoutBuilder player;
+  public final CalcLayoutBuilder builder;
 
-  public final ViewVisibilityGroup task;
+  public final ViewVisibilityGroup group;
 
-  public AnimationThread(final CalcLayoutBuilder player,
-                         final ViewVisibilityGroup task,
-                         final int i)
+  public AnimationThread(final CalcLayoutBuilder builder,
+                         final ViewVisibilityGroup group,
+                         final int mode)
   {
-    this.mode = i;
-    this.player = player;
-    this.task = task;
+    this.mode = mode;
+    this.builder = builder;
+    this.group = group;
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class AnimationThread extends Thread
       case 0:
       {
         try {
-          player.activity.runOnUiThread(new B1.i_2(this,3));
+          builder.activity.runOnUiThread(new HighlightAction(this,3));
           // The sleep only keeps this thread alive after posting. An interruption just prints the
           // stack trace.
           Thread.sleep(300);
@@ -42,7 +42,7 @@ public final class AnimationThread extends Thread
       default:
       {
         try {
-          player.activity.runOnUiThread(new B1.i_2(this,4));
+          builder.activity.runOnUiThread(new HighlightAction(this,4));
           Thread.sleep(300);
         }
         catch (final InterruptedException e)

@@ -1,10 +1,9 @@
-package B1;
+package app.decimal;
 
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.decimal.AnimationThread;
 import calculator.division.multiplication.schoolcalc.R;
 
 /**
@@ -12,12 +11,12 @@ import calculator.division.multiplication.schoolcalc.R;
  * the hint colour, so the digits being worked on match the hint text; action 4 gives them back
  * the colour the cells are made with.
  */
-public final class i_2 implements Runnable
+public final class HighlightAction implements Runnable
 {
   public final AnimationThread thread;
   public final int action;
 
-  public i_2(final AnimationThread thread, final int action)
+  public HighlightAction(final AnimationThread thread, final int action)
   {
     this.thread = thread;
     this.action = action;
@@ -27,9 +26,9 @@ public final class i_2 implements Runnable
   public void run()
   {
     final int colour = action == 3 ? R.color.hintColor : R.color.cellTxtColorFirst;
-    for (int i = 0; i < thread.task.views.size(); i++)
+    for (int i = 0; i < thread.group.views.size(); i++)
     {
-      ((TextView) thread.task.views.get(i)).setTextColor(ContextCompat.getColor(thread.player.context, colour));
+      ((TextView) thread.group.views.get(i)).setTextColor(ContextCompat.getColor(thread.builder.context, colour));
     }
   }
 }
