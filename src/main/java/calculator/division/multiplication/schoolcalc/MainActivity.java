@@ -1,6 +1,6 @@
 package calculator.division.multiplication.schoolcalc;
 
-import callbacks.ArrowConnector;
+import callbacks.ActivityResultForwarder;
 
 import app.decimal.AdLoadCallback;
 import app.decimal.AppSettings;
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity {
 
         // registerForActivityResult must be called before the activity is started, so this
         // registration has to stay in onCreate.
-        speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ArrowConnector(this, 2));
+        speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 2));
 
         Log.d("SchoolCalc","onCreate ends");
     }

@@ -6,12 +6,12 @@ import androidx.activity.result.ActivityResultCallback;
 import calculator.division.multiplication.schoolcalc.MainActivity;
 
 /** Receives the result of an activity MainActivity started. Mode 2 is the speech recognizer. */
-public final class ArrowConnector implements ActivityResultCallback<ActivityResult>
+public final class ActivityResultForwarder implements ActivityResultCallback<ActivityResult>
 {
   public final int mode;
   public final MainActivity activity;
 
-  public ArrowConnector(final MainActivity activity, final int mode)
+  public ActivityResultForwarder(final MainActivity activity, final int mode)
   {
     this.mode = mode;
     this.activity = activity;
