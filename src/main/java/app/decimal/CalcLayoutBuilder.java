@@ -120,7 +120,7 @@ public final class CalcLayoutBuilder {
      * row, the two leading columns are never filled by digit placement.
      */
     public final void buildSum(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber n2) {
-        DecimalNumber sum = n1.add2(n2);
+        DecimalNumber sum = n1.add(n2);
         sum.toPlainString();
         int n1_left_size = n1.integerDigits();
         int n1_right_size = n1.fractionLength();
@@ -501,13 +501,13 @@ public final class CalcLayoutBuilder {
                     stepHints.add(empty_hints);
                 } else if (n1_element.getText().toString().equals(" ") && !n2_element.getText().toString().equals(" ")) {
                     DecimalNumber n2_decimal = new DecimalNumber(n2_element.getText().toString());
-                    DecimalNumber temp_out = n2_decimal.add2(carry_hint);
+                    DecimalNumber temp_out = n2_decimal.add(carry_hint);
                     String temp_n2_elem = "";
                     if (!carry_hint.isZero()) {
                         temp_n2_elem = n2_element.getText().toString() + " + " + carry_hint.toPlainString() + " = " + temp_out.toPlainString();
                     }
                     // Update carry
-                    carry_hint = temp_out.add2(ten_hint.negate()).isPositive() || temp_out.add2(ten_hint.negate()).isZero() ? new DecimalNumber("1") : new DecimalNumber("0");
+                    carry_hint = temp_out.add(ten_hint.negate()).isPositive() || temp_out.add(ten_hint.negate()).isZero() ? new DecimalNumber("1") : new DecimalNumber("0");
 
                     ArrayList<String> new_hint_line = new ArrayList<>();
                     new_hint_line.add(temp_n2_elem);
@@ -515,14 +515,14 @@ public final class CalcLayoutBuilder {
                     stepHints.add(new_hint_line);
                 } else {
                     DecimalNumber n2_decimal = new DecimalNumber(n1_element.getText().toString());
-                    DecimalNumber temp_out = n2_decimal.add2(carry_hint);
+                    DecimalNumber temp_out = n2_decimal.add(carry_hint);
                     String temp_n2_elem = "";
                     if (!carry_hint.isZero()) {
                         temp_n2_elem = n1_element.getText().toString() + " + " + carry_hint.toPlainString() + " = " + temp_out.toPlainString();
                     }
 
                     // Update carry
-                    carry_hint = temp_out.add2(ten_hint.negate()).isPositive() || temp_out.add2(ten_hint.negate()).isZero() ? new DecimalNumber("1") : new DecimalNumber("0");
+                    carry_hint = temp_out.add(ten_hint.negate()).isPositive() || temp_out.add(ten_hint.negate()).isZero() ? new DecimalNumber("1") : new DecimalNumber("0");
 
                     ArrayList<String> new_hint_line = new ArrayList<>();
                     new_hint_line.add(temp_n2_elem);
@@ -535,7 +535,7 @@ public final class CalcLayoutBuilder {
                 // out_result includes the incoming carry, and the hint shows the whole total. For
                 // 7 + 5 + 1 = 13 the carry for the next column is 1, because 13 - 10 is not
                 // negative.
-                DecimalNumber out_result = n1_decimal.add2(n2_decimal).add2(carry_hint);
+                DecimalNumber out_result = n1_decimal.add(n2_decimal).add(carry_hint);
                 // If no carry
                 String temp_n2_elem;
                 if (carry_hint.isZero()) {
@@ -545,7 +545,7 @@ public final class CalcLayoutBuilder {
                 }
 
                 // Update carry
-                carry_hint = out_result.add2(ten_hint.negate()).isPositive() || out_result.add2(ten_hint.negate()).isZero() ? new DecimalNumber("1") : new DecimalNumber("0");
+                carry_hint = out_result.add(ten_hint.negate()).isPositive() || out_result.add(ten_hint.negate()).isZero() ? new DecimalNumber("1") : new DecimalNumber("0");
                 ArrayList<String> new_hint_line = new ArrayList<>();
                 new_hint_line.add(temp_n2_elem);
                 stepKinds.add(1);
@@ -928,9 +928,9 @@ public final class CalcLayoutBuilder {
                 DecimalNumber temp_dec_a = new DecimalNumber(temp_temp_a_digit, 10);
                 DecimalNumber temp_temp_a = temp_dec_a.multiply(d_d);
                 String temp_string;
-                if (temp_temp_a.add2(temp_num1_calc.negate()).isPositive()) {
+                if (temp_temp_a.add(temp_num1_calc.negate()).isPositive()) {
                     temp_string = k + " \u00d7 " + divisor_s + " = " + temp_temp_a.toPlainString() + " > " + temp_num1_calc_s;
-                } else if (temp_dec_a.add2(temp_a.negate()).isZero()) {
+                } else if (temp_dec_a.add(temp_a.negate()).isZero()) {
                     // Equal - pick match
                     temp_string = k + " \u00d7 " + divisor_s + " = " + temp_temp_a.toPlainString() + " \u2264 " + temp_num1_calc_s + " ----> "
                             + temp_num1_calc_s + " \u00f7 " + divisor_s + " = " + k;
@@ -1488,9 +1488,9 @@ public final class CalcLayoutBuilder {
                 DecimalNumber temp_dec_a = new DecimalNumber(temp_temp_a_digit, 10);
                 DecimalNumber temp_temp_a = temp_dec_a.multiply(d_d);
                 String temp_string;
-                if (temp_temp_a.add2(temp_num1_calc.negate()).isPositive()) {
+                if (temp_temp_a.add(temp_num1_calc.negate()).isPositive()) {
                     temp_string = k + " \u00d7 " + divisor_s + " = " + temp_temp_a.toPlainString() + " > " + temp_num1_calc_s;
-                } else if (temp_dec_a.add2(temp_a.negate()).isZero()) {
+                } else if (temp_dec_a.add(temp_a.negate()).isZero()) {
                     // Equal - pick match
                     temp_string = k + " \u00d7 " + divisor_s + " = " + temp_temp_a.toPlainString() + " \u2264 " + temp_num1_calc_s + " ----> "
                             + temp_num1_calc_s + " \u00f7 " + divisor_s + " = " + k;
@@ -2007,9 +2007,9 @@ public final class CalcLayoutBuilder {
                 DecimalNumber temp_dec_a = new DecimalNumber(temp_temp_a_digit, 10);
                 DecimalNumber temp_temp_a = temp_dec_a.multiply(d_d);
                 String temp_string;
-                if (temp_temp_a.add2(temp_num1_calc.negate()).isPositive()) {
+                if (temp_temp_a.add(temp_num1_calc.negate()).isPositive()) {
                     temp_string = k + " \u00d7 " + divisor_s + " = " + temp_temp_a.toPlainString() + " > " + temp_num1_calc_s;
-                } else if (temp_dec_a.add2(temp_a.negate()).isZero()) {
+                } else if (temp_dec_a.add(temp_a.negate()).isZero()) {
                     // Equal - pick match
                     temp_string = k + " \u00d7 " + divisor_s + " = " + temp_temp_a.toPlainString() + " \u2264 " + temp_num1_calc_s + " ----> "
                             + temp_num1_calc_s + " \u00f7 " + divisor_s + " = " + k;
@@ -2427,7 +2427,7 @@ public final class CalcLayoutBuilder {
     public final void buildSubtraction(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber n2) {
 
         DecimalNumber numb2 = n2.negate();
-        DecimalNumber temp = n1.add2(numb2);
+        DecimalNumber temp = n1.add(numb2);
         temp.toPlainString();
         int n1_left_size = n1.integerDigits();
         int n1_right_size = n1.fractionLength();
@@ -2448,7 +2448,7 @@ public final class CalcLayoutBuilder {
         // For 3 - 5 the difference is -2. The rows become 5 over 3, temp becomes 2, and the
         // closing label shows -2.
         if (negative) {
-            temp = n2.add2(n1.negate());
+            temp = n2.add(n1.negate());
             DecimalNumber temp2 = n1;
             DecimalNumber temp3 = n2;
             n1 = temp3;
@@ -2817,16 +2817,16 @@ public final class CalcLayoutBuilder {
 
                 DecimalNumber n1_decimal = new DecimalNumber(n1_element.getText().toString());
                 DecimalNumber n2_decimal = new DecimalNumber(n2_element.getText().toString());
-                DecimalNumber n2_decimal2 = n2_decimal.add2(carry_hint);
+                DecimalNumber n2_decimal2 = n2_decimal.add(carry_hint);
                 int carry_out = 0;
                 // A borrow happens when the top digit is less than the bottom digit plus the
                 // incoming borrow. 2 against 7 becomes 12 — 7 = 5 with borrow 1, and the next
                 // column then reads 5 — (1 + 1) = 3.
-                if (n1_decimal.add2(n2_decimal2.negate()).sign == -1) {
+                if (n1_decimal.add(n2_decimal2.negate()).sign == -1) {
                     carry_out = 1;
-                    n1_decimal = n1_decimal.add2(ten_hint);
+                    n1_decimal = n1_decimal.add(ten_hint);
                 }
-                DecimalNumber n1_decimal_out = n1_decimal.add2(n2_decimal.add2(carry_hint).negate());
+                DecimalNumber n1_decimal_out = n1_decimal.add(n2_decimal.add(carry_hint).negate());
                 // If no carry
                 String temp_n2_elem;
                 if (carry_hint.isZero()) {
@@ -2846,11 +2846,11 @@ public final class CalcLayoutBuilder {
                 // With a blank bottom cell, only the incoming borrow is subtracted. A 0 with
                 // borrow 1 becomes 10 — 1 = 9 and borrows again. Without a borrow the hint is
                 // empty.
-                if (n1_decimal.add2(carry_hint.negate()).sign == -1) {
+                if (n1_decimal.add(carry_hint.negate()).sign == -1) {
                     carry_out = 1;
-                    n1_decimal = n1_decimal.add2(ten_hint);
+                    n1_decimal = n1_decimal.add(ten_hint);
                 }
-                DecimalNumber n1_decimal_out = n1_decimal.add2(carry_hint.negate());
+                DecimalNumber n1_decimal_out = n1_decimal.add(carry_hint.negate());
                 String temp_n2_elem;
                 if (!carry_hint.isZero()) {
                     temp_n2_elem = n1_decimal.toPlainString() + " " + '\u2014' + " " + carry_hint.toPlainString() + " = " + n1_decimal_out.toPlainString();

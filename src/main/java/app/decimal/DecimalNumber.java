@@ -317,12 +317,12 @@ public final class DecimalNumber implements Comparable<Object> {
                 return list;
             }
             if (decimalNumber.kind == 3 || decimalNumber.kind == 4) {
-                final int n2 = otherSign * sign;
-                if (n2 > 0) {
+                final int signProduct = otherSign * sign;
+                if (signProduct > 0) {
                     list.add(new DecimalNumber(3));
                     return list;
                 }
-                if (n2 < 0) {
+                if (signProduct < 0) {
                     list.add(new DecimalNumber(4));
                     return list;
                 }
@@ -378,7 +378,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 }
                 final Short digit = padded.get(position);
                 position++;
-                final DecimalNumber next = remainder.shiftLeft(1).add2(new DecimalNumber(chars.get(digit).toString(), digitBase));
+                final DecimalNumber next = remainder.shiftLeft(1).add(new DecimalNumber(chars.get(digit).toString(), digitBase));
                 // Each digit pulled after the first one in a round, once a quotient digit exists,
                 // means the divisor did not fit. That adds a quotient 0 and a step group of
                 // remainder, 0, 0, remainder.
@@ -449,7 +449,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 if (started) {
                     quotient.add(candidate);
                 }
-                remainder = remainder.add2(product.negate());
+                remainder = remainder.add(product.negate());
                 list.add(remainder);
                 previousProduct = product;
                 first = false;
@@ -547,7 +547,7 @@ public final class DecimalNumber implements Comparable<Object> {
                     if (started) {
                         quotient.add(candidate);
                     }
-                    remainder = remainder.add2(previousProduct.negate());
+                    remainder = remainder.add(previousProduct.negate());
                     list.add(previousProduct);
                     list.add(remainder);
                     if (remainder.compare(zero) == 0) {
@@ -669,13 +669,13 @@ public final class DecimalNumber implements Comparable<Object> {
                 return list2;
             }
             if (this.kind == 3 || this.kind == 4) {
-                final int n = this.sign * decimalNumber.sign;
-                if (n > 0) {
+                final int signProduct = this.sign * decimalNumber.sign;
+                if (signProduct > 0) {
                     final ArrayList<DecimalNumber> list3 = new ArrayList<>(1);
                     list3.add(new DecimalNumber(3));
                     return list3;
                 }
-                if (n < 0) {
+                if (signProduct < 0) {
                     final ArrayList<DecimalNumber> list4 = new ArrayList<>(1);
                     list4.add(new DecimalNumber(4));
                     return list4;
@@ -687,13 +687,13 @@ public final class DecimalNumber implements Comparable<Object> {
                 }
             }
             if (decimalNumber.kind == 3 || decimalNumber.kind == 4) {
-                final int n2 = this.sign * decimalNumber.sign;
-                if (n2 > 0) {
+                final int signProduct = this.sign * decimalNumber.sign;
+                if (signProduct > 0) {
                     final ArrayList<DecimalNumber> list6 = new ArrayList<>(1);
                     list6.add(new DecimalNumber(3));
                     return list6;
                 }
-                if (n2 < 0) {
+                if (signProduct < 0) {
                     final ArrayList<DecimalNumber> list7 = new ArrayList<>(1);
                     list7.add(new DecimalNumber(4));
                     return list7;
@@ -713,7 +713,7 @@ public final class DecimalNumber implements Comparable<Object> {
             // Inserting at the front leaves the partial products ordered from the multiplier's
             // lowest digit upward. The exponent zeros below then come first of all.
             steps.add(0, this.multiplyDigit(digit));
-            sum = sum.add2(this.multiplyDigit(digit).shiftLeft(shift));
+            sum = sum.add(this.multiplyDigit(digit).shiftLeft(shift));
             --shift;
         }
         for (int j = 0; j < decimalNumber.exponent; ++j) {
@@ -755,7 +755,7 @@ public final class DecimalNumber implements Comparable<Object> {
         return new DecimalNumber(this.digits, this.exponent - n, this.base, this.sign, 1);
     }
 
-    public final DecimalNumber add2(final DecimalNumber decimalNumber) {
+    public final DecimalNumber add(final DecimalNumber decimalNumber) {
         if (decimalNumber == null) {
             return new DecimalNumber(this);
         }
@@ -805,54 +805,54 @@ public final class DecimalNumber implements Comparable<Object> {
             final DecimalNumber larger = compare >= 0 ? this : decimalNumber;
             final DecimalNumber smaller = compare < 0 ? this : decimalNumber;
             int exponent = larger.exponent;
-            final int n = larger.digitCount() - 1 + exponent;
+            final int top = larger.digitCount() - 1 + exponent;
             if (smaller.exponent < exponent) {
                 exponent = smaller.exponent;
             }
             final ArrayList<Short> list = new ArrayList<>();
-            int n2 = 0;
-            for (int i = exponent; i <= n; ++i) {
-                int n3;
+            int carry = 0;
+            for (int i = exponent; i <= top; ++i) {
+                int digit;
                 // The digits are summed from the lowest exponent of either operand up to the top
                 // position of the larger, with a carry of at most 1.
-                if ((n3 = larger.digitAt(i) + smaller.digitAt(i) + n2) >= this.base) {
-                    n3 -= this.base;
-                    n2 = 1;
+                if ((digit = larger.digitAt(i) + smaller.digitAt(i) + carry) >= this.base) {
+                    digit -= this.base;
+                    carry = 1;
                 }
                 else {
-                    n2 = 0;
+                    carry = 0;
                 }
-                list.add((short) n3);
+                list.add((short) digit);
             }
-            if (n2 > 0) {
+            if (carry > 0) {
                 list.add((short) 1);
             }
-            int n5 = 0;
+            int dropped = 0;
             // The list is still least significant first here, so index 0 is the lowest digit. The
             // cap drops low digits, and the exponent rises to match.
             while (list.size() > 72) {
                 list.remove(0);
-                ++n5;
+                ++dropped;
             }
-            int n6;
+            int zeros;
             // Low zero digits move into the exponent. This ends because a non-zero sum has a
             // non-zero digit.
-            for (n6 = 0; list.get(0).shortValue() == 0; ++n6) {
+            for (zeros = 0; list.get(0).shortValue() == 0; ++zeros) {
                 list.remove(0);
             }
             Collections.reverse(list);
             // Example: 9.5 + 0.7 builds [2,0,1] over positions -1..1, which reverses to [1,0,2]
             // with exponent -1, giving 10.2.
-            return new DecimalNumber(list, exponent + n6 + n5, this.base, this.sign, 1);
+            return new DecimalNumber(list, exponent + zeros + dropped, this.base, this.sign, 1);
         }
         // Mixed signs become a subtraction with the positive operand as receiver.
         if (this.isPositive()) {
-            return this.subracction(decimalNumber);
+            return this.subtract(decimalNumber);
         }
-        return decimalNumber.subracction(this);
+        return decimalNumber.subtract(this);
     }
 
-    public final DecimalNumber subracction(final DecimalNumber decimalNumber) {
+    public final DecimalNumber subtract(final DecimalNumber decimalNumber) {
         final int compare = this.compare(decimalNumber.abs());
         final DecimalNumber larger = compare >= 0 ? this : decimalNumber;
         final DecimalNumber smaller = compare < 0 ? this : decimalNumber;
@@ -860,26 +860,26 @@ public final class DecimalNumber implements Comparable<Object> {
             return new DecimalNumber("0", this.base);
         }
         int exponent = larger.exponent;
-        final int n = larger.digitCount() - 1 + exponent;
+        final int top = larger.digitCount() - 1 + exponent;
         if (smaller.exponent < exponent) {
             exponent = smaller.exponent;
         }
         final ArrayList<Short> list = new ArrayList<>();
         // Positions more than 72 below the larger number's top are left out of the subtraction.
-        int n2 = n - 72;
-        if (n2 > exponent) {
-            exponent = n2;
+        int lowest = top - 72;
+        if (lowest > exponent) {
+            exponent = lowest;
         }
         int borrow = 0;
-        for (int i = exponent; i <= n; i++) {
-            int n4 = larger.digitAt(i) - smaller.digitAt(i) - borrow;
-            if (n4 < 0) {
-                n4 += this.base;
+        for (int i = exponent; i <= top; i++) {
+            int digit = larger.digitAt(i) - smaller.digitAt(i) - borrow;
+            if (digit < 0) {
+                digit += this.base;
                 borrow = 1;
             } else {
                 borrow = 0;
             }
-            list.add((short) n4);
+            list.add((short) digit);
         }
         // Zeros at the high end, the list's tail before reversal, are removed while keeping at
         // least one digit.
@@ -890,10 +890,10 @@ public final class DecimalNumber implements Comparable<Object> {
             }
             list.remove(last);
         }
-        int n6 = 0;
+        int zeros = 0;
         while (list.size() > 1 && list.get(0).shortValue() == 0) {
             list.remove(0);
-            n6++;
+            zeros++;
         }
         Collections.reverse(list);
         int sign;
@@ -906,7 +906,7 @@ public final class DecimalNumber implements Comparable<Object> {
         else {
             sign = -1;
         }
-        return new DecimalNumber(list, exponent + n6, this.base, sign, 1);
+        return new DecimalNumber(list, exponent + zeros, this.base, sign, 1);
     }
 
     @Override
@@ -1045,11 +1045,11 @@ public final class DecimalNumber implements Comparable<Object> {
             final int sign = this.sign;
             final int sign2 = decimalNumber.sign;
             if (this.kind == 3 || this.kind == 4) {
-                final int n = sign * sign2;
-                if (n > 0) {
+                final int signProduct = sign * sign2;
+                if (signProduct > 0) {
                     return new DecimalNumber(3);
                 }
-                if (n < 0) {
+                if (signProduct < 0) {
                     return new DecimalNumber(4);
                 }
                 if (decimalNumber.isZero()) {
@@ -1057,11 +1057,11 @@ public final class DecimalNumber implements Comparable<Object> {
                 }
             }
             if (decimalNumber.kind == 3 || decimalNumber.kind == 4) {
-                final int n2 = sign * sign2;
-                if (n2 > 0) {
+                final int signProduct = sign * sign2;
+                if (signProduct > 0) {
                     return new DecimalNumber(3);
                 }
-                if (n2 < 0) {
+                if (signProduct < 0) {
                     return new DecimalNumber(4);
                 }
                 if (this.isZero()) {
@@ -1071,32 +1071,32 @@ public final class DecimalNumber implements Comparable<Object> {
         }
         // The longer operand is multiplied by each digit of the shorter one, which keeps the
         // number of partial sums small.
-        final boolean b = this.digitCount() >= decimalNumber.digitCount();
-        DecimalNumber decimalNumber2;
-        if (b) {
-            decimalNumber2 = this;
+        final boolean thisIsLonger = this.digitCount() >= decimalNumber.digitCount();
+        DecimalNumber longer;
+        if (thisIsLonger) {
+            longer = this;
         } else {
-            decimalNumber2 = decimalNumber;
+            longer = decimalNumber;
         }
-        DecimalNumber decimalNumber3;
-        if (b) {
-            decimalNumber3 = decimalNumber;
+        DecimalNumber shorter;
+        if (thisIsLonger) {
+            shorter = decimalNumber;
         } else {
-            decimalNumber3 = this;
+            shorter = this;
         }
         DecimalNumber sum = new DecimalNumber("0", this.base);
-        int digitCount = decimalNumber3.digitCount() - 1;
-        final Iterator<Short> iterator = decimalNumber3.digits.iterator();
+        int digitCount = shorter.digitCount() - 1;
+        final Iterator<Short> iterator = shorter.digits.iterator();
         while (iterator.hasNext()) {
-            sum = sum.add2(decimalNumber2.multiplyDigit(iterator.next()).shiftLeft(digitCount));
+            sum = sum.add(longer.multiplyDigit(iterator.next()).shiftLeft(digitCount));
             --digitCount;
         }
         // multiplyDigit carries the longer operand's exponent, so only the shorter operand's
         // exponent is applied here.
-        sum = sum.shiftLeft(decimalNumber3.exponent);
+        sum = sum.shiftLeft(shorter.exponent);
         // Partial products keep the longer operand's sign, so negating here for a negative shorter
         // operand gives the sign of the product.
-        if (decimalNumber3.sign < 0) {
+        if (shorter.sign < 0) {
             sum = sum.negate();
         }
         return sum;
@@ -1108,12 +1108,12 @@ public final class DecimalNumber implements Comparable<Object> {
         }
         final ArrayList<Short> list = new ArrayList<>();
         final ArrayList<Short> digits = this.digits;
-        int n = digits.size() - 1;
+        int index = digits.size() - 1;
         int carry = 0;
-        while (n >= 0) {
+        while (index >= 0) {
             // With s below the base, product stays below base², so the carry stays below the base
             // and one final digit holds it.
-            final int product = digits.get(n) * s + carry;
+            final int product = digits.get(index) * s + carry;
             if (product >= this.base) {
                 list.add((short) (product % this.base));
                 carry = product / this.base;
@@ -1122,7 +1122,7 @@ public final class DecimalNumber implements Comparable<Object> {
                 list.add((short) product);
                 carry = 0;
             }
-            --n;
+            --index;
         }
         if (carry > 0) {
             list.add((short) carry);
@@ -1134,20 +1134,20 @@ public final class DecimalNumber implements Comparable<Object> {
             }
             list.remove(last);
         }
-        int n5 = 0;
+        int dropped = 0;
         while (list.size() > 1 && list.get(0).shortValue() == 0) {
             list.remove(0);
-            ++n5;
+            ++dropped;
         }
         // Beyond 72 digits the lowest digits are dropped and counted into the exponent.
         while (list.size() > 72) {
             list.remove(0);
-            ++n5;
+            ++dropped;
         }
         Collections.reverse(list);
         // Example: 25 × 4 builds [0,0,1], strips the two low zeros and gives [1] with exponent 2,
         // that is 100.
-        return new DecimalNumber(list, this.exponent + n5, this.base, this.sign, 1);
+        return new DecimalNumber(list, this.exponent + dropped, this.base, this.sign, 1);
     }
 
     public final DecimalNumber negate() {
@@ -1240,14 +1240,14 @@ public final class DecimalNumber implements Comparable<Object> {
                     // base^shift lands on it.
                     final int shift = this.exponent + dropped;
                     final int base = this.base;
-                    DecimalNumber decimalNumber2 = new DecimalNumber(list, trailing + shift, base, this.sign, 1);
+                    DecimalNumber rounded = new DecimalNumber(list, trailing + shift, base, this.sign, 1);
                     if (roundUp) {
-                        DecimalNumber objShiftLeft = new DecimalNumber("1", base).shiftLeft(shift);
+                        DecimalNumber unit = new DecimalNumber("1", base).shiftLeft(shift);
                         // The unit is added with the number's own sign, so rounding increases the
                         // magnitude for negative values too.
-                        decimalNumber2 = decimalNumber2.isPositive() ? decimalNumber2.add2(objShiftLeft) : decimalNumber2.add2(objShiftLeft.negate());
+                        rounded = rounded.isPositive() ? rounded.add(unit) : rounded.add(unit.negate());
                     }
-                    decimalNumber = decimalNumber2;
+                    decimalNumber = rounded;
                 }
                 StringBuilder sb = new StringBuilder();
                 if (decimalNumber.isZero()) {

@@ -214,12 +214,12 @@ public class DisplayStepsActivity extends AppCompatActivity {
         // operation is one of '+', '-', '*', '/' or 'd'. Any other value adds no steps.
         switch (operation) {
             case '+':
-                operatorX.add2(operatorY);
+                operatorX.add(operatorY);
                 stepController.buildSum(mainLayout, operatorX, operatorY);
                 stepController.firstStep().showAll();
                 break;
             case '-':
-                operatorX.add2(operatorY.negate());
+                operatorX.add(operatorY.negate());
                 stepController.buildSubtraction(mainLayout, operatorX, operatorY);
                 stepController.firstStep().showAll();
                 break;
@@ -375,7 +375,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                                 mSteps.addStep(new ViewVisibilityGroup(stepsContext));
                                 char multiplicandDigit = op1SrtCleanWOZeros.charAt(op1SrtCleanWOZeros.length() - j - 1);
                                 char multiplierDigit = op2SrtCleanWOZeros.charAt(op2SrtCleanWOZeros.length() - i - 1);
-                                DecimalNumber digitProduct = new DecimalNumber("" + multiplicandDigit).multiply(new DecimalNumber("" + multiplierDigit)).add2(tempz1);
+                                DecimalNumber digitProduct = new DecimalNumber("" + multiplicandDigit).multiply(new DecimalNumber("" + multiplierDigit)).add(tempz1);
                                 int aI = digitProduct.toPlainString().length();
                                 String aHint1;
                                 if (tempz1.isZero())

@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity {
         DecimalNumber dy = new DecimalNumber(arg2.getText().toString());
 
         //Compute and display the initial result
-        DecimalNumber sum = dx.add2(dy);
+        DecimalNumber sum = dx.add(dy);
 
         hideKeyboard(this);
 
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity {
         DecimalNumber dx = new DecimalNumber(arg1.getText().toString());
         DecimalNumber dy = new DecimalNumber(arg2.getText().toString());
         //Compute and display the initial result
-        DecimalNumber diff = dx.add2(dy.negate());
+        DecimalNumber diff = dx.add(dy.negate());
 
         hideKeyboard(this);
 

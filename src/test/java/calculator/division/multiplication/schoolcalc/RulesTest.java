@@ -48,7 +48,7 @@ public class RulesTest {
     assertTrue(n("00").isZero());
     assertTrue(n("-000").isZero());
     assertEquals("0", p("-000"));
-    assertEquals("0", n("00").add2(n("00")).toPlainString());
+    assertEquals("0", n("00").add(n("00")).toPlainString());
   }
 
   @Test
@@ -61,9 +61,9 @@ public class RulesTest {
 
   @Test
   public void arithmeticAndCompare() {
-    assertEquals("10", n("4.6").add2(n("5.4")).toPlainString());
-    assertEquals("-4.5", n("-7").add2(n("2.5")).toPlainString());
-    assertEquals("0.1", n("5.4").add2(n("-5.3")).toPlainString());
+    assertEquals("10", n("4.6").add(n("5.4")).toPlainString());
+    assertEquals("-4.5", n("-7").add(n("2.5")).toPlainString());
+    assertEquals("0.1", n("5.4").add(n("-5.3")).toPlainString());
     assertEquals("-3.2", n("3.2").negate().toPlainString());
     assertEquals("5535", n("123").multiply(n("45")).toPlainString());
     assertEquals("-0.3", n("1.5").multiply(n("-0.2")).toPlainString());
