@@ -560,7 +560,7 @@ public final class CalcLayoutBuilder {
         }
     }
 
-    public final void buildDivision(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber d, int precision) {
+    public final void buildEnglishDivision(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber d, int precision) {
         String N1_0 = n1.toPlainString();
         String D_0 = d.toPlainString();
         // get the number of decimal places of n1 and d
@@ -1136,9 +1136,9 @@ public final class CalcLayoutBuilder {
     /**
      * Lays out the dividend on the top row with the divisor to its right and the quotient under
      * the divisor. The subtraction rows are stacked down the left side. Scaling, records, hints
-     * and closing labels follow buildDivision.
+     * and closing labels follow buildEnglishDivision.
      */
-    public final void buildDivisionRemainder(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber d, int precision) {
+    public final void buildEuropeanDivision(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber d, int precision) {
         String N1_0 = n1.toPlainString();
         String D_0 = d.toPlainString();
         // get the number of decimal places of n1 and d
@@ -1149,7 +1149,7 @@ public final class CalcLayoutBuilder {
         N1_0 = N1_0.replace(".", "");
         D_0 = D_0.replace(".", "");
 
-        // These are the same scaled integers as in buildDivision, with both points removed.
+        // These are the same scaled integers as in buildEnglishDivision, with both points removed.
         DecimalNumber n1_d = new DecimalNumber(N1_0, 10);
         DecimalNumber d_d = new DecimalNumber(D_0, 10);
 
@@ -1359,8 +1359,8 @@ public final class CalcLayoutBuilder {
 
         //-------steps-----------------------------------------------------------------------------------
         hintPanel = new ViewVisibilityGroup(this.context);
-        // As in buildDivision, stepHints and stepKinds are prefilled to records.size() - 3 entries
-        // so they can be set by step index.
+        // As in buildEnglishDivision, stepHints and stepKinds are prefilled to records.size() - 3
+        // entries so they can be set by step index.
         stepHints = new ArrayList<>(records.size() - 3);
         //  hint position
         View temp_view12 = (View) (div.size() >= output.size() ? ListAccess.fromEnd(1, div) : ListAccess.fromEnd(1, output));
@@ -1397,7 +1397,7 @@ public final class CalcLayoutBuilder {
         View temp_diff_seq_first = n1s.get(0);
         View temp_diff_seq_last = n1s.get(0);
         // output_index starts at 0 because the quotient begins in the row's first cell. diff_subs
-        // has the same role as step_subs in buildDivision.
+        // has the same role as step_subs in buildEnglishDivision.
         int output_index = 0;
         int diff_subs = 2;
         for (int i = 2; i < records.size() && i < records.size() - 1; i += 4) {
@@ -1679,11 +1679,11 @@ public final class CalcLayoutBuilder {
     }
 
     /**
-     * Does the same work as buildDivisionRemainder, but the top line reads dividend ÷ divisor =
+     * Does the same work as buildEuropeanDivision, but the top line reads dividend ÷ divisor =
      * quotient, with every part on the layout's top edge. The hint column starts right of the
      * quotient's first cell.
      */
-    public final void buildDivisionCheck(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber d, int precision) {
+    public final void buildGermanDivision(ConstraintLayout constraintLayout, DecimalNumber n1, DecimalNumber d, int precision) {
         String N1_0 = n1.toPlainString();
         String D_0 = d.toPlainString();
         // get the number of decimal places of n1 and d
@@ -1924,7 +1924,7 @@ public final class CalcLayoutBuilder {
         View temp_diff_seq_last = n1s.get(0);
         int output_index = 0;
         int diff_subs = 2;
-        // This is the same block loop as in buildDivisionRemainder, reading records in blocks of
+        // This is the same block loop as in buildEuropeanDivision, reading records in blocks of
         // four from index 2.
         for (int i = 2; i < records.size() && i < records.size() - 1; i += 4) {
             DecimalNumber temp_record = records.get(i + 2);

@@ -117,7 +117,7 @@ public final class MainClickListener implements View.OnClickListener
       }
       case 5:
       {
-        activity.performNegatedSubtraction();
+        activity.performSubtraction();
         activity.lastOperation = 2;
         break;
       }
@@ -176,10 +176,10 @@ public final class MainClickListener implements View.OnClickListener
               }
               activity.operator = 'd';
               if (divisionMethod.equals("Europe")) {
-                activity.performSubtractionAligned(0);
+                activity.performEuropeanDivision(0);
                 activity.regionMode = "Europe";
               } else if (divisionMethod.equals("English-Speaking")) {
-                activity.performSubtractionDecimals(0);
+                activity.performEnglishDivision(0);
                 activity.regionMode = "English-Speaking";
               } else if (divisionMethod.equals("Germany")) {
                 activity.regionMode = "Germany";
@@ -189,7 +189,7 @@ public final class MainClickListener implements View.OnClickListener
                 activity.performGermanDivision(0);
               } else {
                 activity.regionMode = "Europe";
-                activity.performSubtractionAligned(0);
+                activity.performEuropeanDivision(0);
               }
               stepsImage.setEnabled(true);
             }

@@ -544,23 +544,23 @@ public class DisplayStepsActivity extends AppCompatActivity {
                 break;
             case '/':
                 // roundingMethod must be non-null here, since a switch on a null String throws
-                // NullPointerException. "Germany" and "Latin-America" share buildDivisionCheck,
+                // NullPointerException. "Germany" and "Latin-America" share buildGermanDivision,
                 // and unknown values get the same layout as "Europe".
                 switch (roundingMethod) {
                     case "English-Speaking":
-                        stepController.buildDivision(mainLayout, operatorX, operatorY, settings.floatingPoints);
+                        stepController.buildEnglishDivision(mainLayout, operatorX, operatorY, settings.floatingPoints);
                         break;
                     case "Germany":
-                        stepController.buildDivisionCheck(mainLayout, operatorX, operatorY, settings.floatingPoints);
+                        stepController.buildGermanDivision(mainLayout, operatorX, operatorY, settings.floatingPoints);
                         break;
                     case "Europe":
-                        stepController.buildDivisionRemainder(mainLayout, operatorX, operatorY, settings.floatingPoints);
+                        stepController.buildEuropeanDivision(mainLayout, operatorX, operatorY, settings.floatingPoints);
                         break;
                     case "Latin-America":
-                        stepController.buildDivisionCheck(mainLayout, operatorX, operatorY, settings.floatingPoints);
+                        stepController.buildGermanDivision(mainLayout, operatorX, operatorY, settings.floatingPoints);
                         break;
                     default:
-                        stepController.buildDivisionRemainder(mainLayout, operatorX, operatorY, settings.floatingPoints);
+                        stepController.buildEuropeanDivision(mainLayout, operatorX, operatorY, settings.floatingPoints);
                         break;
                 }
                 stepController.firstStep().showAll();
@@ -570,19 +570,19 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     case "English-Speaking":
                         // 'd' builds the same layouts as '/', with NONE (0) in place of
                         // settings.floatingPoints.
-                        stepController.buildDivision(mainLayout, operatorX, operatorY, NONE);
+                        stepController.buildEnglishDivision(mainLayout, operatorX, operatorY, NONE);
                         break;
                     case "Germany":
-                        stepController.buildDivisionCheck(mainLayout, operatorX, operatorY, NONE);
+                        stepController.buildGermanDivision(mainLayout, operatorX, operatorY, NONE);
                         break;
                     case "Europe":
-                        stepController.buildDivisionRemainder(mainLayout, operatorX, operatorY, NONE);
+                        stepController.buildEuropeanDivision(mainLayout, operatorX, operatorY, NONE);
                         break;
                     case "Latin-America":
-                        stepController.buildDivisionCheck(mainLayout, operatorX, operatorY, NONE);
+                        stepController.buildGermanDivision(mainLayout, operatorX, operatorY, NONE);
                         break;
                     default:
-                        stepController.buildDivisionRemainder(mainLayout, operatorX, operatorY, NONE);
+                        stepController.buildEuropeanDivision(mainLayout, operatorX, operatorY, NONE);
                         break;
                 }
                 stepController.firstStep().showAll();

@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
             arg1.setText(extractNumber(arguments[0]));
             if ( arguments.length > 1) {
                 arg2.setText(extractNumber(arguments[1]));
-                performNegatedSubtraction();
+                performSubtraction();
                 lastOperation = 2;
                 return;
             }
@@ -735,12 +735,12 @@ public class MainActivity extends AppCompatActivity {
                     algoSelection = detectRegion();
                 operator = '/';
                 if (algoSelection.equals("Europe")) {
-                    performSubtractionAligned(PositiveFloatingPoints);
+                    performEuropeanDivision(PositiveFloatingPoints);
                     regionMode = "Europe";
                 }
                 else if (algoSelection.equals("English-Speaking")) {
                     regionMode = "English-Speaking";
-                    performSubtractionDecimals(floatingPoints);
+                    performEnglishDivision(floatingPoints);
                 }
                 else if (algoSelection.equals("Germany"))
                 { 
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity {
                 else
                 {
                     regionMode = "Europe";
-                    performSubtractionAligned(PositiveFloatingPoints);
+                    performEuropeanDivision(PositiveFloatingPoints);
                 }
                 button.setEnabled(true);
             }
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity {
      * removed, and the whole-number quotient is then scaled by ten to the power y − x. For 7.5 ÷
      * 0.25: x = 1, y = 2, 75 ÷ 25 = 3, and 3 × 10^(2−1) = 30.
      */
-    public final void performSubtractionDecimals(int floatingPoints)
+    public final void performEnglishDivision(int floatingPoints)
     {
 
         EditText arg1;
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity {
         CalcLayoutBuilder calcLayoutBuilder = new CalcLayoutBuilder(this, this, language);
 
         // The layout builder receives the original operands, not the scaled ones.
-        calcLayoutBuilder.buildDivision(cl, dx, dy, floatingPoints);
+        calcLayoutBuilder.buildEnglishDivision(cl, dx, dy, floatingPoints);
 
         calcLayoutBuilder.refreshSteps();
 
@@ -842,10 +842,10 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Uses the same whole-number scaling as performSubtractionDecimals. Here the place counts come
-     * from fractionDigits() and the steps from buildDivisionRemainder.
+     * Uses the same whole-number scaling as performEnglishDivision. Here the place counts come
+     * from fractionDigits() and the steps from buildEuropeanDivision.
      */
-    public final void performSubtractionAligned(int floatingPoints)
+    public final void performEuropeanDivision(int floatingPoints)
     {
 
         EditText arg1;
@@ -898,7 +898,7 @@ public class MainActivity extends AppCompatActivity {
 
         CalcLayoutBuilder calcLayoutBuilder = new CalcLayoutBuilder(this, this, language);
 
-        calcLayoutBuilder.buildDivisionRemainder(cl, dx, dy, floatingPoints);
+        calcLayoutBuilder.buildEuropeanDivision(cl, dx, dy, floatingPoints);
 
         calcLayoutBuilder.refreshSteps();
 
@@ -906,7 +906,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Uses the same whole-number scaling, with place counts from fractionDigits(). The steps come
-     * from buildDivisionCheck.
+     * from buildGermanDivision.
      */
     public final void performGermanDivision(int floatingPoints)
     {
@@ -960,7 +960,7 @@ public class MainActivity extends AppCompatActivity {
         ConstraintLayout cl = findViewById(R.id.mainLayout);
 
         CalcLayoutBuilder calcLayoutBuilder = new CalcLayoutBuilder(this, this, language);
-        calcLayoutBuilder.buildDivisionCheck(cl, dx, dy, floatingPoints);
+        calcLayoutBuilder.buildGermanDivision(cl, dx, dy, floatingPoints);
         calcLayoutBuilder.refreshSteps();
     }
 
@@ -1007,7 +1007,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Subtraction is computed as dx + (−dy). The step layout still receives the unnegated dy.
      */
-    public final void performNegatedSubtraction() {
+    public final void performSubtraction() {
 
         ConstraintLayout cl = findViewById(R.id.mainLayout);
         EditText arg1 = findViewById(R.id.firstOperandEditText);
