@@ -9,9 +9,4 @@ public final class ListAccess
   {
     return list.get(list.size() - n);
   }
-
-  public static String concat(final String s, final int i)
-  {
-    return s + i;
-  }
 }

@@ -33,8 +33,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback
   {
     activity.interstitialAd = interstitialAd;
     Log.i("SchoolCalc", "onAdLoaded");
-    final InterstitialAd currentAd = activity.interstitialAd;
-    final AdCallback callback = new AdCallback(this);
-    currentAd.setFullScreenContentCallback(callback);
+    interstitialAd.setFullScreenContentCallback(new AdCallback(this));
   }
 }

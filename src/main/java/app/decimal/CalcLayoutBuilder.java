@@ -585,7 +585,7 @@ public final class CalcLayoutBuilder {
             records.add((DecimalNumber) result_list.get(i));
         }
         // The last record is the quotient of the scaled integers; it fills the quotient row.
-        DecimalNumber result = (DecimalNumber) ListAccess.fromEnd(1, records);
+        DecimalNumber result = ListAccess.fromEnd(1, records);
         // result_s uses n and m to put the point back. For 1.26 ÷ 1.5 the integers give 126 ÷ 15 =
         // 8.4, while the quotient of the decimals is 0.84.
         String result_s = result.shiftRight(n).shiftLeft(m).toPlainString();
@@ -700,7 +700,7 @@ public final class CalcLayoutBuilder {
         // The dividend row has two leading columns plus one per digit. It is chained left to
         // right, starting from the divisor's last cell.
         int dividend_top = quotient_row.get(0).getId();
-        int dividend_start = ((TextView) ListAccess.fromEnd(1, divisor_cells)).getId();
+        int dividend_start = ListAccess.fromEnd(1, divisor_cells).getId();
         ArrayList<TextView> dividend_row = new ArrayList<>();
         for (int j = 0; j < row_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
@@ -759,7 +759,7 @@ public final class CalcLayoutBuilder {
             View arrow_bottom = (View) ListAccess.fromEnd(1, quotient_row);
             line_arrow = new ArrowConnector(this.context, constraintLayout, arrow_top, arrow_bottom, 0);
         }
-        step.addView((View) line_arrow.arrowView);
+        step.addView(line_arrow.arrowView);
 
         // Vertical divider before the dividend
         View a1 = dividend_row.get(1);
@@ -896,7 +896,7 @@ public final class CalcLayoutBuilder {
                 }
                 // Later rows in this block stack under this partial row.
                 upper_anchor = temp_row.get(0);
-                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ContextCompat.getColor(this.context, 2131099701));
+                ListAccess.fromEnd(1, temp_row).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                 ViewVisibilityGroup carry_window = new ViewVisibilityGroup(this.context);
                 carry_window.views.addAll(temp_row);
                 addStep(carry_window);
@@ -924,7 +924,7 @@ public final class CalcLayoutBuilder {
             // for the shown quotient digit, but only when its product does not exceed the partial.
             // For 126 and 15, k = 8 gives 120 ≤ 126 ----> 126 ÷ 15 = 8, and k = 9 gives 135 > 126.
             for (int k = 0; k < 10; k++) {
-                String temp_temp_a_digit = ListAccess.concat("", k);
+                String temp_temp_a_digit = "" + k;
                 DecimalNumber temp_dec_a = new DecimalNumber(temp_temp_a_digit, 10);
                 DecimalNumber temp_temp_a = temp_dec_a.multiply(d_d);
                 String temp_string;
@@ -1161,7 +1161,7 @@ public final class CalcLayoutBuilder {
         for (int i = 0; i < result_list.size() - 1; i++) {
             records.add((DecimalNumber) result_list.get(i));
         }
-        DecimalNumber result = (DecimalNumber) ListAccess.fromEnd(1, records);
+        DecimalNumber result = ListAccess.fromEnd(1, records);
         String result_s = result.shiftRight(n).shiftLeft(m).toPlainString();
 
         // -------------------------------
@@ -1176,7 +1176,7 @@ public final class CalcLayoutBuilder {
         // Create the divisor
         int divide_size = divisor_s.length();
         int div_top = constraintLayout.getId();
-        int div_left = ((TextView) ListAccess.fromEnd(1, n1s)).getId();
+        int div_left = ListAccess.fromEnd(1, n1s).getId();
         Activity host = (Activity) this.context;
 
         ArrayList<TextView> div = new ArrayList<>();
@@ -1249,7 +1249,7 @@ public final class CalcLayoutBuilder {
         }
 
         int output_top = div.get(0).getId();
-        int output_left = ((TextView) ListAccess.fromEnd(1, n1s)).getId();
+        int output_left = ListAccess.fromEnd(1, n1s).getId();
         ArrayList<TextView> output = new ArrayList<>();
         for (int j = 0; j < output_size; j++) {
             TextView cell = ViewBinder.createCell(host, " ", 2, 24.0F);
@@ -1333,7 +1333,7 @@ public final class CalcLayoutBuilder {
             View bottom_view = (View) ListAccess.fromEnd(1, output);
             arrow = new ArrowConnector(this.context, constraintLayout, top_view, bottom_view, 1);
         }
-        step.addView((View) arrow.arrowView);
+        step.addView(arrow.arrowView);
 
         // Vertical divider before the divisor
         View a1 = div.get(0);
@@ -1459,7 +1459,7 @@ public final class CalcLayoutBuilder {
                     }
                 }
                 temp_diff_seq_first = temp_row.get(0);
-                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ContextCompat.getColor(this.context, 2131099701));
+                ListAccess.fromEnd(1, temp_row).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                 ViewVisibilityGroup new_temp_window = new ViewVisibilityGroup(this.context);
                 new_temp_window.views.addAll(temp_row);
                 addStep(new_temp_window);
@@ -1484,7 +1484,7 @@ public final class CalcLayoutBuilder {
             output_index++;
             temp_hint_string.add(temp_num1_calc_s + " \u00f7 " + divisor_s + " = ?");
             for (int k = 0; k < 10; k++) {
-                String temp_temp_a_digit = ListAccess.concat("", k);
+                String temp_temp_a_digit = "" + k;
                 DecimalNumber temp_dec_a = new DecimalNumber(temp_temp_a_digit, 10);
                 DecimalNumber temp_temp_a = temp_dec_a.multiply(d_d);
                 String temp_string;
@@ -1705,7 +1705,7 @@ public final class CalcLayoutBuilder {
         for (int i = 0; i < result_list.size() - 1; i++) {
             records.add((DecimalNumber) result_list.get(i));
         }
-        DecimalNumber result = (DecimalNumber) ListAccess.fromEnd(1, records);
+        DecimalNumber result = ListAccess.fromEnd(1, records);
         String result_s = result.shiftRight(n).shiftLeft(m).toPlainString();
 
         // -------------------------------
@@ -1981,7 +1981,7 @@ public final class CalcLayoutBuilder {
                     }
                 }
                 temp_diff_seq_first = temp_row.get(0);
-                ((TextView) ListAccess.fromEnd(1, temp_row)).setTextColor(ContextCompat.getColor(this.context, 2131099701));
+                ListAccess.fromEnd(1, temp_row).setTextColor(ContextCompat.getColor(this.context, 2131099701));
                 ViewVisibilityGroup new_temp_window = new ViewVisibilityGroup(this.context);
                 new_temp_window.views.addAll(temp_row);
                 addStep(new_temp_window);
@@ -2003,7 +2003,7 @@ public final class CalcLayoutBuilder {
             output_index++;
             temp_hint_string.add(temp_num1_calc_s + " \u00f7 " + divisor_s + " = ?");
             for (int k = 0; k < 10; k++) {
-                String temp_temp_a_digit = ListAccess.concat("", k);
+                String temp_temp_a_digit = "" + k;
                 DecimalNumber temp_dec_a = new DecimalNumber(temp_temp_a_digit, 10);
                 DecimalNumber temp_temp_a = temp_dec_a.multiply(d_d);
                 String temp_string;
@@ -2298,7 +2298,7 @@ public final class CalcLayoutBuilder {
         View a2 = (View) ListAccess.fromEnd(1, prod_first);
         // This line anchors the first partial row, or the product when there are no partial rows.
         ArrowConnector line_arrow = new ArrowConnector(this.context, constraintLayout, a1, a2, 0);
-        step.addView((View) line_arrow.arrowView);
+        step.addView(line_arrow.arrowView);
         this.addStep(step);
 
         // One row per digit of the second factor
@@ -2306,7 +2306,7 @@ public final class CalcLayoutBuilder {
         // When partialProducts returns more than two entries, every entry but the last gets its
         // own row. Each row is passed col_size - j and stacked under the previous one. With two or
         // fewer entries, the product goes straight under the factor line.
-        View anchor = (View) line_arrow.arrowView;
+        View anchor = line_arrow.arrowView;
         if (partials.size() > 2) {
             ArrayList partial_cells = null;
             for (int j = 0; j < partials.size() - 1; j++) {
@@ -2382,13 +2382,13 @@ public final class CalcLayoutBuilder {
             View line_start = (View) partial_cells.get(0);
             View line_end = (View) partial_cells.get(n1s.size() - 1);
             line_arrow = new ArrowConnector(this.context, constraintLayout, line_start, line_end, 0);
-            sum_step.addView((View) line_arrow.arrowView);
+            sum_step.addView(line_arrow.arrowView);
             addStep(sum_step);
         }
 
         // line_arrow now refers to the sum line when partial rows exist, so the product sits under
         // it; otherwise the product sits under the factor line.
-        int line_id = ((View) line_arrow.arrowView).getId();
+        int line_id = line_arrow.arrowView.getId();
         DigitRow productRow = new DigitRow(this.context, constraintLayout, digitRow, prod_d, col_size, line_id);
         ArrayList product_cells = (ArrayList) productRow.cells;
         addStep(new ViewVisibilityGroup(this.context, productRow));

@@ -574,7 +574,7 @@ public final class DecimalNumber implements Comparable<Object> {
         // Example: 1 ÷ 4 stores the quotient digits [2,5] with fractionDigits 2, so the exponent
         // is -2, giving 0.25. Trailing zero digits are then moved into the exponent.
         int exponent = -fractionDigits;
-        while (quotient.size() > 1 && ((Short) ListAccess.fromEnd(1, quotient)).shortValue() == 0) {
+        while (quotient.size() > 1 && ListAccess.fromEnd(1, quotient).shortValue() == 0) {
             exponent++;
             quotient.remove(quotient.size() - 1);
         }
@@ -1232,7 +1232,7 @@ public final class DecimalNumber implements Comparable<Object> {
                         dropped = 0;
                     }
                     int trailing = 0;
-                    for (int last = list.size() - 1; last > 0 && ((Short) ListAccess.fromEnd(1, list)).shortValue() == 0; last--) {
+                    for (int last = list.size() - 1; last > 0 && ListAccess.fromEnd(1, list).shortValue() == 0; last--) {
                         list.remove(list.size() - 1);
                         trailing++;
                     }

@@ -29,7 +29,6 @@ public final class ErrorHandler implements ConsentForm.OnConsentFormDismissedLis
   @Override
   public void onConsentFormDismissed(@Nullable final FormError formError)
   {
-    final MainActivity activity = this.activity;
     if (formError!=null)
     {
       Log.w("ContentValues", formError.getErrorCode()+": "+formError.getMessage());

@@ -39,7 +39,7 @@ public final class StepsNavigationListener implements View.OnClickListener
         // steps.size() so the step being hidden exists.
         if (stepController.counter >= 1 && stepController.counter < stepController.steps.size())
         {
-          ((ViewVisibilityGroup) stepController.steps.get(stepController.counter)).hideAll();
+          stepController.steps.get(stepController.counter).hideAll();
           stepController.counter--;
           if (stepController.hintPanel != null)
           {
@@ -77,9 +77,9 @@ public final class StepsNavigationListener implements View.OnClickListener
               // Index counter + 1 is the step just left and gets mode 1. Index counter is the step
               // now current and gets mode 0. An index outside stepViews throws, and that exception
               // is ignored.
-              final ViewVisibilityGroup step1 = (ViewVisibilityGroup) stepController.stepViews
+              final ViewVisibilityGroup step1 = stepController.stepViews
                                                     .get(stepController.counter + 1);
-              final ViewVisibilityGroup step2 = (ViewVisibilityGroup) stepController.stepViews
+              final ViewVisibilityGroup step2 = stepController.stepViews
                                                     .get(stepController.counter);
               if (step1 != null)
               {

@@ -134,7 +134,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                         // counter. Steps past their end, such as the plus row and the result,
                         // leave the hints as they were.
                         if (steps.counter < steps.stepKinds.size()) {
-                            if (((Integer) steps.stepKinds.get(steps.counter)).intValue() == 1) {
+                            if (steps.stepKinds.get(steps.counter).intValue() == 1) {
                                 for (int i = 0; i < steps.hintPanel.views.size(); i++) {
                                     ((TextView) (View) steps.hintPanel.views.get(i))
                                             .setText((CharSequence) ((ArrayList) steps.stepHints.get(steps.counter)).get(i));
@@ -155,7 +155,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                         // negative. A step past the end of animationGroups throws here and is
                         // passed over by the catch.
                         ViewVisibilityGroup previous = (ViewVisibilityGroup) animationGroups.get(steps.counter - 1);
-                        ViewVisibilityGroup current = (ViewVisibilityGroup) steps.stepViews.get(steps.counter);
+                        ViewVisibilityGroup current = steps.stepViews.get(steps.counter);
                         if (previous != null) {
                             new AnimationThread(steps, previous, 1).start();
                         }
@@ -254,7 +254,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     DigitRow row1 = new DigitRow(stepsContext,mainLayout,test1,firstRowSteps,firstRowSteps,mainLayout.getId(),0, 0, mainLayout.getId(), 2, false);
                     ViewVisibilityGroup mainStep = new ViewVisibilityGroup(stepsContext,row1);
 
-                    int followingCell = ((TextView)row1.cells.get(0)).getId();
+                    int followingCell = row1.cells.get(0).getId();
                     Activity activity = (Activity) stepsContext;
 
                     // Row below the first factor: multiplication sign and second factor
@@ -274,11 +274,11 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     View firstFactorCell = factorRow.get(0);
                     Log.d("SchoolCalc", "Creating Constraint Set");
                     set.connect(firstFactorCell.getId(), ConstraintSet.TOP, followingCell, ConstraintSet.BOTTOM, 0);
-                    View firstRowCell = (TextView) row1.cells.get(0);
+                    View firstRowCell = row1.cells.get(0);
                     set.connect(firstFactorCell.getId(), ConstraintSet.LEFT, firstRowCell.getId(), ConstraintSet.LEFT, 0);
                     set.connect(firstFactorCell.getId(), ConstraintSet.RIGHT, firstRowCell.getId(), ConstraintSet.RIGHT, 0);
                     for (int i = 1; i < factorRow.size(); i++) {
-                        View aboveCell = (TextView) row1.cells.get(i);
+                        View aboveCell = row1.cells.get(i);
                         View cell = factorRow.get(i);
                         set.connect(cell.getId(), ConstraintSet.TOP, factorRow.get(0).getId(), ConstraintSet.TOP, 0);
                         set.connect(cell.getId(), ConstraintSet.LEFT, aboveCell.getId(), ConstraintSet.LEFT, 0);
@@ -318,18 +318,18 @@ public class DisplayStepsActivity extends AppCompatActivity {
                     // This is the line under the factors. Its view anchors the first partial row
                     // and both hint texts.
                     ArrowConnector connector = new ArrowConnector(stepsContext, mainLayout, signCell, lastFactorCell, 0);
-                    mainStep.addView((View) connector.arrowView);
+                    mainStep.addView(connector.arrowView);
                     mSteps.addStep(mainStep);
 
                     ArrayList partials = test1.partialProducts(test2);
-                    View rowAnchor = (View) connector.arrowView;
+                    View rowAnchor = connector.arrowView;
                     int maxDigits = op1SrtCleanWOZeros.length();
                     mSteps.hintPanel = new ViewVisibilityGroup(stepsContext);
                     mSteps.stepHints = new ArrayList<>();
                     mSteps.stepKinds = new ArrayList<>();
 
                     // Hint texts beside the calculation, filled in per step
-                    View lineView = (View) connector.arrowView;
+                    View lineView = connector.arrowView;
                     TextView hintView = new TextView(stepsContext);
                     ViewBinder.styleView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, hintView, stepsContext, R.color.hintColor);
                     ViewBinder.setTextStyled(hintView, 24.0F, "2x4=8", 4);
@@ -396,7 +396,7 @@ public class DisplayStepsActivity extends AppCompatActivity {
                                 // i from the right of the second. These two cells are animated
                                 // when the step is shown.
                                 int multiplicandIndex = row1.cells.size() - 1 - j;
-                                TextView multiplicandCell = (TextView) row1.cells.get(multiplicandIndex);
+                                TextView multiplicandCell = row1.cells.get(multiplicandIndex);
                                 TextView multiplierCell = factorRow.get(factorRow.size() - 1 - i);
                                 highlighted.addView(multiplicandCell);
                                 highlighted.addView(multiplierCell);
@@ -506,11 +506,11 @@ public class DisplayStepsActivity extends AppCompatActivity {
                         // Relies on the digit rows having as many cells as row1.
                         View lastLastRowCell = (View) outArray.get(row1.cells.size() - 1);
                         connector = new ArrowConnector(stepsContext, mainLayout, firstLastRowCell, lastLastRowCell, 0);
-                        sumStep.addView((View) connector.arrowView);
+                        sumStep.addView(connector.arrowView);
                         mSteps.addStep(sumStep);
                     }
 
-                    int lineId = ((View) connector.arrowView).getId();
+                    int lineId = connector.arrowView.getId();
                     DigitRow resultRow = new DigitRow(stepsContext, mainLayout, row1, resultTest, firstRowSteps, lineId);
                     ArrayList resultCells = resultRow.cells;
                     mSteps.addStep(new ViewVisibilityGroup(stepsContext, resultRow));
