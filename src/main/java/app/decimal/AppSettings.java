@@ -10,7 +10,7 @@ public final class AppSettings extends androidx.appcompat.app.AppCompatActivity
   public String divisionMethod;
   public int numberOfClicks;
   public String language;
-  public boolean flag;
+  public boolean instructionsShown;
   public int floatingPoints;
   public int numberOfClicksWhereRateHasShown;
   public final Context context;
@@ -49,13 +49,13 @@ public final class AppSettings extends androidx.appcompat.app.AppCompatActivity
   /**
    * Maps a language name to its language code.
    *
-   * @param region - The language name.
+   * @param languageName - The language name.
    * @return The language code, "en" for unknown names.
    */
-  public static String toLanguageCode(final String region)
+  public static String toLanguageCode(final String languageName)
   {
     // Unrecognized names fall back to "en", the same code that "English" maps to.
-    switch (region)
+    switch (languageName)
     {
       case "\u0395\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac":
         return "el";

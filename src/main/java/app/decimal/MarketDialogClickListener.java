@@ -13,9 +13,9 @@ public final class MarketDialogClickListener implements DialogInterface.OnClickL
   public final int mode;
   public final MainActivity activity;
 
-  public MarketDialogClickListener(final MainActivity activity, final int i)
+  public MarketDialogClickListener(final MainActivity activity, final int mode)
   {
-    this.mode = i;
+    this.mode = mode;
     this.activity = activity;
   }
 

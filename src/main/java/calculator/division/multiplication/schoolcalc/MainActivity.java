@@ -1125,10 +1125,10 @@ public class MainActivity extends AppCompatActivity {
         // The saved setting is copied into the session singleton, and onDestroy writes it back, so
         // a change made during the session persists.
         if (SessionState.getInstance().showInitialScreen) {
-            // flag is set before the instructions start, so they open at most once for this
-            // settings object.
-            if (!settings.flag) {
-                settings.flag = true;
+            // instructionsShown is set before the instructions start, so they open at most once
+            // for this settings object.
+            if (!settings.instructionsShown) {
+                settings.instructionsShown = true;
 
                 Intent intent = new Intent(this, DisplayInstructionsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
