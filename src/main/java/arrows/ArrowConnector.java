@@ -21,21 +21,22 @@ public final class ArrowConnector
                         final View to, final int mode)
   {
     arrowView = new View(context);
-    arrowView.setLayoutParams(new ConstraintLayout.LayoutParams(0, 10));
+    arrowView.setLayoutParams(
+        new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, 10));
     arrowView.setId(View.generateViewId());
     arrowView.setBackgroundColor(ContextCompat.getColor(context, 2131099709));
     arrowView.setMinimumHeight(8);
     final ConstraintSet set = ViewBinder.constraintSetFor(layout, arrowView, layout);
     if (mode == 1)
     {
-      set.connect(arrowView.getId(), 4, from.getId(), 3, 0);
+      set.connect(arrowView.getId(), ConstraintSet.BOTTOM, from.getId(), ConstraintSet.TOP, 0);
     }
     else
     {
-      set.connect(arrowView.getId(), 3, from.getId(), 4, 0);
+      set.connect(arrowView.getId(), ConstraintSet.TOP, from.getId(), ConstraintSet.BOTTOM, 0);
     }
-    set.connect(arrowView.getId(), 1, from.getId(), 1, 0);
-    set.connect(arrowView.getId(), 2, to.getId(), 2, 0);
+    set.connect(arrowView.getId(), ConstraintSet.LEFT, from.getId(), ConstraintSet.LEFT, 0);
+    set.connect(arrowView.getId(), ConstraintSet.RIGHT, to.getId(), ConstraintSet.RIGHT, 0);
     set.applyTo(layout);
     arrowView.setVisibility(View.INVISIBLE);
   }

@@ -3,6 +3,10 @@ package rows;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -33,12 +37,14 @@ public final class DigitRow
     addCells(context, layout, size);
     final ConstraintSet set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", layout);
     final int first = cells.get(0).getId();
-    set.connect(first, 3, topAnchorId, topMode == 1 ? 4 : 3, topMargin);
-    set.connect(first, 1, startAnchorId, 1, 20);
+    set.connect(first, ConstraintSet.TOP, topAnchorId,
+                topMode == 1 ? ConstraintSet.BOTTOM : ConstraintSet.TOP, topMargin);
+    set.connect(first, ConstraintSet.LEFT, startAnchorId, ConstraintSet.LEFT, 20);
     for (int j = 1; j < cells.size(); j++)
     {
-      set.connect(cells.get(j).getId(), 3, first, 3, 0);
-      set.connect(cells.get(j).getId(), 1, cells.get(j - 1).getId(), 2, 5);
+      set.connect(cells.get(j).getId(), ConstraintSet.TOP, first, ConstraintSet.TOP, 0);
+      set.connect(cells.get(j).getId(), ConstraintSet.LEFT, cells.get(j - 1).getId(),
+                  ConstraintSet.RIGHT, 5);
     }
     place(ViewBinder.applyAndGetDigits(set, layout, "SchoolCalc", "Constraint Set Applied", n), point, skip, pad);
   }
@@ -52,16 +58,16 @@ public final class DigitRow
     addCells(context, layout, above.cells.size());
     final ConstraintSet set = ViewBinder.startConstraintSet("SchoolCalc", "Text Views Created", "SchoolCalc", "Creating Constrain Set", layout);
     final int first = cells.get(0).getId();
-    set.connect(first, 3, anchorId, 4, 0);
+    set.connect(first, ConstraintSet.TOP, anchorId, ConstraintSet.BOTTOM, 0);
     for (int j = 0; j < cells.size(); j++)
     {
       final int id = cells.get(j).getId();
       if (j > 0)
       {
-        set.connect(id, 3, first, 3, 0);
+        set.connect(id, ConstraintSet.TOP, first, ConstraintSet.TOP, 0);
       }
-      set.connect(id, 1, above.cells.get(j).getId(), 1, 0);
-      set.connect(id, 2, above.cells.get(j).getId(), 2, 0);
+      set.connect(id, ConstraintSet.LEFT, above.cells.get(j).getId(), ConstraintSet.LEFT, 0);
+      set.connect(id, ConstraintSet.RIGHT, above.cells.get(j).getId(), ConstraintSet.RIGHT, 0);
     }
     place(ViewBinder.applyAndGetDigits(set, layout, "SchoolCalc", "Constraint Set Applied", n), point, 2, false);
   }
@@ -70,11 +76,11 @@ public final class DigitRow
   {
     for (int j = 0; j < size; j++)
     {
-      final TextView cell = ViewBinder.createCell((Activity) context, " ", 2, 24.0F);
+      final TextView cell = ViewBinder.createCell((Activity) context, " ", TypedValue.COMPLEX_UNIT_SP, 24.0F);
       cell.setTextColor(ContextCompat.getColor(context, 2131099710));
-      cell.setGravity(1);
-      ViewBinder.setWrapLayout(-2, -2, cell);
-      ViewBinder.addCell(cell, Typeface.MONOSPACE, 4, layout, cell);
+      cell.setGravity(Gravity.CENTER_HORIZONTAL);
+      ViewBinder.setWrapLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, cell);
+      ViewBinder.addCell(cell, Typeface.MONOSPACE, View.INVISIBLE, layout, cell);
       cells.add(cell);
     }
   }
