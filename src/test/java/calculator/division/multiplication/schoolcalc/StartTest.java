@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1, the start. README's start command runs this class: it prints what the main screen shows. */
+/** The start. README's start command runs this class: it prints what the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private static MainActivity start() {
