@@ -6,8 +6,6 @@ import android.widget.TextView;
 import calculator.division.multiplication.schoolcalc.DisplayStepsActivity;
 import calculator.division.multiplication.schoolcalc.R;
 
-import java.util.ArrayList;
-
 /** Handles navigation button clicks (next/prev) on the steps screen. */
 public final class StepsNavigationListener implements View.OnClickListener
 {
@@ -55,7 +53,7 @@ public final class StepsNavigationListener implements View.OnClickListener
                   for (int i = 0; i < stepController.hintPanel.views.size(); i++)
                   {
                     ((TextView) stepController.hintPanel.views.get(i)).setText(
-                        (CharSequence) ((ArrayList) stepController.stepHints.get(stepController.counter)).get(i));
+                        stepController.stepHints.get(stepController.counter).get(i));
                   }
                   stepController.hintPanel.showAll();
                 }

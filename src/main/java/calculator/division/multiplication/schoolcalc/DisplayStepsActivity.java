@@ -136,8 +136,8 @@ public class DisplayStepsActivity extends AppCompatActivity {
                         if (steps.counter < steps.stepKinds.size()) {
                             if (steps.stepKinds.get(steps.counter).intValue() == 1) {
                                 for (int i = 0; i < steps.hintPanel.views.size(); i++) {
-                                    ((TextView) (View) steps.hintPanel.views.get(i))
-                                            .setText((CharSequence) ((ArrayList) steps.stepHints.get(steps.counter)).get(i));
+                                    ((TextView) steps.hintPanel.views.get(i))
+                                            .setText(steps.stepHints.get(steps.counter).get(i));
                                 }
                                 steps.hintPanel.showAll();
                             } else {
